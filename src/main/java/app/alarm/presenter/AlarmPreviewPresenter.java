@@ -1,0 +1,95 @@
+package app.alarm.presenter;
+
+import android.os.Handler;
+
+import app.alarm.AlarmScheduler;
+import app.alarm.dialog.AlarmDialogFactory;
+import app.alarm.view.AlarmPreviewView;
+
+import h.a.a.i_2;
+
+import java.util.Date;
+
+import pl.rentarex.alarmclock.database.Alarm;
+
+/**
+ * Shows an alarm that is ringing with a live clock, and dismisses or stops it.
+ */
+public final class AlarmPreviewPresenter extends i_2<AlarmPreviewView> {
+
+    private Alarm alarm;
+
+    @Override
+    protected void b(final AlarmPreviewView view) {
+        super.b(view);
+        long alarmId = view.getActivity().getIntent().getLongExtra("alarm_id", 0);
+        this.alarm = new AlarmScheduler().findAlarmById(alarmId);
+        // An unknown or missing id leaves the screen without time, name or updates.
+        if (this.alarm != null) {
+            view.showTime(new AlarmScheduler().formatAlarmTime(
+                    view.getActivity(),
+                    this.alarm,
+                    true)
+            );
+            view.showName(this.alarm.getName());
+            if (this.alarm.getSnoozeEnabled()) {
+                view.showSnoozeButton();
+            }
+            startClockUpdates();
+        }
+    }
+
+    private void startClockUpdates() {
+        // Reposts itself every 5000 ms and stops once the view has detached.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                AlarmPreviewView view = f();
+                if (view != null) {
+                    view.showTime(
+                            new AlarmDialogFactory()
+                                    .formatTime(
+                                            f().getActivity(),
+                                            new Date(),
+                                            true)
+                    );
+                }
+                if (f() != null) {
+                    new Handler().postDelayed(this, 5000);
+                }
+            }
+        });
+    }
+
+    /**
+     * The next alarm is rescheduled first, then this one is snoozed.
+     */
+    public final void dismissAlarm(AlarmPreviewView view) {
+        cancelAlarm(view);
+        scheduleAlarm(view);
+    }
+
+    private void cancelAlarm(AlarmPreviewView view) {
+        new AlarmScheduler().rescheduleNextAlarm(view.getActivity());
+    }
+
+    private void scheduleAlarm(AlarmPreviewView view) {
+        if (this.alarm != null) {
+            // With snooze off, the alarm is set to ring again in 1 minute.
+            int snoozeMinutes = this.alarm.getSnoozeEnabled() ? this.alarm.getSnoozeTime() : 1;
+            new AlarmScheduler().snoozeAlarm(view.getActivity(), this.alarm, snoozeMinutes);
+        }
+    }
+
+    /**
+     * Stopping only reschedules the next alarm and sets no snooze.
+     */
+    public final void stopAlarm(AlarmPreviewView view) {
+        cancelAlarm(view);
+    }
+
+    public final Alarm getAlarm() {
+        return this.alarm;
+    }
+
+}

@@ -1,0 +1,806 @@
+package pl.rentarex.alarmclock.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+
+import at.markushi.ui.CircleButton;
+
+import com.github.chuross.library.ExpandableLayout;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import lib.ringtone.picker.RingtonePicker;
+import lib.ringtone.picker.RingtonePickerListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.resource.ids.ViewIds;
+import app.alarm.core.dialog.AlarmDialogFactory;
+import app.alarm.listener.TextChangeListener;
+import app.alarm.presenter.EditAlarmPresenter;
+import app.alarm.AlarmScheduler;
+import app.alarm.core.view.AddAlarmView;
+import app.weekday.WeekDay;
+import pl.rentarex.alarmclock.R;
+import pl.rentarex.alarmclock.customview.CustomSeekBar;
+import pl.rentarex.alarmclock.customview.WeekDayCircleButton;
+import pl.rentarex.alarmclock.database.Alarm;
+import pl.rentarex.alarmclock.widget.BaseWidgetProvider;
+
+public final class AddAlarmActivity
+  extends RevealActivity2<EditAlarmPresenter, AddAlarmView>
+  implements AddAlarmView, TimePickerDialog.OnTimeSetListener, RingtonePickerListener
+{
+  private boolean sectionsLoaded;
+  private HashMap viewCache;
+  /**
+   * The keys are button view instances and the values are the days they stand for. This map is the
+   * only link from a WeekDay back to its button.
+   */
+  private final HashMap<WeekDayCircleButton, WeekDay> dayButtons = new HashMap<>();
+
+  static {
+    // Loading the class creates one Companion instance, which is not kept.
+    new Companion(null);
+  }
+
+  // Maps each day button to its week day, in display order
+  private final void loadThemeSettings()
+  {
+    WeekDay[] weekDays = WeekDay.Companion.getAll();
+
+    // Slots 0 to 6 of WeekDay.Companion.getAll() pair with day1 to day7, so the array must hold at
+    // least seven entries.
+    Map<WeekDayCircleButton, WeekDay> buttons = dayButtons;
+    WeekDayCircleButton view = (WeekDayCircleButton)getCachedView(ViewIds.day1_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day1_button");
+    buttons.put(view, weekDays[0]);
+
+    buttons = dayButtons;
+    view = (WeekDayCircleButton)getCachedView(ViewIds.day2_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day2_button");
+    buttons.put(view, weekDays[1]);
+
+    buttons = dayButtons;
+    view = (WeekDayCircleButton)getCachedView(ViewIds.day3_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day3_button");
+    buttons.put(view, weekDays[2]);
+
+    buttons = dayButtons;
+    view = (WeekDayCircleButton)getCachedView(ViewIds.day4_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day4_button");
+    buttons.put(view, weekDays[3]);
+
+    buttons = dayButtons;
+    view = (WeekDayCircleButton)getCachedView(ViewIds.day5_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day5_button");
+    buttons.put(view, weekDays[4]);
+
+    buttons = dayButtons;
+    view = (WeekDayCircleButton)getCachedView(ViewIds.day6_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day6_button");
+    buttons.put(view, weekDays[5]);
+
+    buttons = dayButtons;
+    view = (WeekDayCircleButton)getCachedView(ViewIds.day7_button);
+    Intrinsics.checkExpressionValueIsNotNull(view, "day7_button");
+    buttons.put(view, weekDays[6]);
+  }
+
+  /**
+   * An active button takes the accent color and an inactive one takes the disabled color. The day
+   * buttons use the same scheme.
+   */
+  private final void setButtonActive(CircleButton button, boolean active) {
+    button.setColor(active ? getAccentColor() : getDisabledColor());
+  }
+  private final void setDayButtonActive(WeekDayCircleButton button, boolean active) {
+    button.setColor(active ? getAccentColor() : getDisabledColor());
+  }
+
+  private final void setSectionExpanded(ExpandableLayout section, boolean expanded, boolean animate)
+  {
+    if (expanded)
+      section.b(animate);
+    else
+      section.a(animate);
+  }
+
+  private final void startRevealAnimation()
+  {
+    // This does nothing when the presenter has no alarm. Otherwise each section takes the alarm's
+    // enabled state without animation, so the screen opens already showing the saved state.
+    Alarm alarm = getPresenter().getAlarm();
+    if (alarm != null) {
+       ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.ringtone_section);
+      Intrinsics.checkExpressionValueIsNotNull(layout, "ringtone_section");
+      setSectionExpanded(layout, alarm.getRingtoneEnabled(), false);
+
+      layout = (ExpandableLayout)getCachedView(ViewIds.vibration_section);
+      Intrinsics.checkExpressionValueIsNotNull(layout, "vibration_section");
+      setSectionExpanded(layout, alarm.getVibrationEnabled(), false);
+
+      layout = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
+      Intrinsics.checkExpressionValueIsNotNull(layout, "snooze_section");
+      setSectionExpanded(layout, alarm.getSnoozeEnabled(), false);
+
+      layout = (ExpandableLayout)getCachedView(ViewIds.gentle_section);
+      Intrinsics.checkExpressionValueIsNotNull(layout, "gentle_section");
+      setSectionExpanded(layout, alarm.getGentleEnabled(), false);
+    }
+  }
+  private final void setupListeners() {
+    ((CircleButton)getCachedView(ViewIds.ringtone_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.ringtone_section);
+        Intrinsics.checkExpressionValueIsNotNull(layout, "ringtone_section");
+
+
+        // The presenter is toggled only while the section is collapsed, so this button can switch
+        // ringtone on but never off. The presenter's callback then expands the section.
+        if (!isExpanded(layout)) {
+          getPresenter().toggleRingtoneEnabled();
+        }
+
+      }
+    });
+    ((CircleButton)getCachedView(ViewIds.vibration_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.vibration_section);
+        Intrinsics.checkExpressionValueIsNotNull(layout, "vibration_section");
+
+
+        // The same rule applies as for ringtone: the toggle only happens while the vibration
+        // section is collapsed.
+        if (!isExpanded(layout)) {
+          getPresenter().toggleVibrationEnabled();
+        }
+
+      }
+    });
+    ((CircleButton)getCachedView(ViewIds.snooze_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
+        Intrinsics.checkExpressionValueIsNotNull(layout, "snooze_section");
+        // The same rule applies: the toggle only happens while the snooze section is collapsed.
+        if (!isExpanded(layout)) {
+          getPresenter().toggleSnoozeEnabled();
+        }
+      }
+    });
+    ((CircleButton)getCachedView(ViewIds.gentle_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.gentle_section);
+        Intrinsics.checkExpressionValueIsNotNull(layout, "gentle_section");
+
+
+        // The same rule applies: the toggle only happens while the gentle section is collapsed.
+        if (!isExpanded(layout)) {
+          getPresenter().toggleGentleEnabled();
+        }
+
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day1_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleMonday();
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day2_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleTuesday();
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day3_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleWednesday();
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day4_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleThursday();
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day5_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleFriday();
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day6_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleSaturday();
+      }
+    });
+    ((WeekDayCircleButton)getCachedView(ViewIds.day7_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        getPresenter().toggleSunday();
+      }
+    });
+    ((EditText)getCachedView(ViewIds.alarm_name)).addTextChangedListener(new TextChangeListener()
+    {
+      @Override
+      public void onTextChanged(String string)
+      {
+        Intrinsics.checkParameterIsNotNull(string, "string");
+        AddAlarmActivity.this.getPresenter().setAlarmName(string);
+      }
+    });
+    ((TextView)getCachedView(ViewIds.alarm_time)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        showTimePicker();
+      }
+    });
+    ((CircleButton)getCachedView(ViewIds.alarm_time_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        showTimePicker();
+      }
+    });
+    ((CustomSeekBar)getCachedView(ViewIds.ringtone_volume)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
+    {
+      @Override
+      public void onValueChanged(int i)
+      {
+        // The presenter is updated before the label, so the shown number always matches the stored
+        // value. The same order is used for the three seek bars below.
+        getPresenter().setRingtoneVolume(i);
+
+        TextView view = (AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text);
+
+        Intrinsics.checkExpressionValueIsNotNull(view, "ringtone_volume_text");
+        view.setText((CharSequence)getString(R.string.ringtone_volume_value, new Object[] { Integer.valueOf(i) }));
+      }
+    });
+    ((CustomSeekBar)getCachedView(ViewIds.vibration_intensity)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
+    {
+      @Override
+      public void onValueChanged(int i)
+      {
+        getPresenter().setVibrationIntensity(i);
+
+        TextView view = (AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text);
+
+        Intrinsics.checkExpressionValueIsNotNull(view, "vibration_intensity_text");
+        view.setText((CharSequence)getString(R.string.vibration_intensity_value, new Object[] { Integer.valueOf(i) }));
+      }
+    });
+    ((CustomSeekBar)getCachedView(ViewIds.snooze_time)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
+    {
+      @Override
+      public void onValueChanged(int i)
+      {
+        getPresenter().setSnoozeTime(i);
+
+        TextView view = (AppCompatTextView)getCachedView(ViewIds.snooze_time_text);
+
+        Intrinsics.checkExpressionValueIsNotNull(view, "snooze_time_text");
+        view.setText((CharSequence)getString(R.string.snooze_time_value, new Object[] { Integer.valueOf(i) }));
+      }
+    });
+    ((CustomSeekBar)getCachedView(ViewIds.gentle_time)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
+    {
+      @Override
+      public void onValueChanged(int i)
+      {
+        getPresenter().setGentleTime(i);
+
+        TextView view = (AppCompatTextView)getCachedView(ViewIds.gentle_time_text);
+
+        Intrinsics.checkExpressionValueIsNotNull(view, "gentle_time_text");
+        view.setText((CharSequence)getString(R.string.gentle_time_value, new Object[] { Integer.valueOf(i) }));
+      }
+    });
+    ((CircleButton)getCachedView(ViewIds.ringtone_picker_button)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view) {
+        showRingtonePicker();
+      }
+    });
+  }
+
+  private final void showRingtonePicker() {
+     // The picker result comes back through onRingtonePicked, because this activity is the
+     // RingtonePickerListener.
+     RingtonePicker picker = new RingtonePicker();
+    String string = getString(R.string.pick_ringtone);
+    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.pick_ringtone)");
+    picker.setTitle(string);
+    picker.setShowDefault();
+    picker.setRingtoneType(4);
+    picker.setShowSilent();
+    picker.setShowDrmOption();
+    picker.setCancelable();
+    picker.setShowDividers();
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
+    picker.show(fragmentManager);
+  }
+
+  private final void showTimePicker() {
+     Alarm alarm = getPresenter().getAlarm();
+    int hour = alarm.getHour();
+     Alarm alarm1 = getPresenter().getAlarm();
+    int minute = alarm1.getMinute();
+     // The picker opens at the alarm's current hour and minute. Whether it shows a 24-hour clock
+     // follows the device setting, not a stored preference.
+     TimePickerDialog dialog = TimePickerDialog.newInstance(this, hour, minute, DateFormat.is24HourFormat(this));
+
+    // The tag is the name of the dialog fragment in the platform fragment manager, not the support
+    // one that the ringtone picker uses.
+    dialog.show(getFragmentManager(), "time_picker_dialog");
+  }
+
+  @Override
+  protected void applyBackgroundColor() {
+    // The base colors are applied first, and then this screen's buttons, cards and labels are
+    // recolored on top of them.
+    super.applyBackgroundColor();
+    ((CircleButton)getCachedView(ViewIds.alarm_time_button)).setColor(getAccentColor());
+
+    ((CircleButton)getCachedView(ViewIds.ringtone_picker_button)).setColor(getAccentColor());
+
+    ((CardView)getCachedView(ViewIds.ringtone_section_card)).setCardBackgroundColor(getTextSecondaryColor());
+
+    ((CardView)getCachedView(ViewIds.vibration_section_card)).setCardBackgroundColor(getTextSecondaryColor());
+
+    ((CardView)getCachedView(ViewIds.snooze_section_card)).setCardBackgroundColor(getTextSecondaryColor());
+
+    ((CardView)getCachedView(ViewIds.gentle_section_card)).setCardBackgroundColor(getTextSecondaryColor());
+
+    ((TextView)getCachedView(ViewIds.alarm_time)).setTextColor(getShadowColor());
+
+    ((TextView)getCachedView(ViewIds.alarm_time_pm)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.ringtone_name)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.ringtone_volume_label)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.vibration_intensity_label)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.snooze_time_text)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.snooze_time_label)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.gentle_time_text)).setTextColor(getShadowColor());
+
+    ((AppCompatTextView)getCachedView(ViewIds.gentle_time_label)).setTextColor(getShadowColor());
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView((int)R.layout.activity_add_alarm);
+
+    ScrollView scrollView = (ScrollView)getCachedView(ViewIds.alarm_main_container);
+    Intrinsics.checkExpressionValueIsNotNull(scrollView,"alarm_main_container");
+    // The scroll container is the view that reveals from the center, so it must be looked up after
+    // setContentView or the cache would store a null for it.
+    setRevealView(scrollView, RevealActivity2.RevealDirection.FROM_CENTER);
+    Intent intent = getIntent();
+    Long alarmId = null;
+    Bundle extras;
+    // alarmId stays null when there is no intent or no extras, and a missing "alarm_id" extra
+    // reads as -1. Both cases give the "new alarm" title below, and any id of 0 or more gives the
+    // "edit alarm" title.
+    if ((intent != null) && (extras = intent.getExtras()) != null)
+    {
+      alarmId = Long.valueOf(extras.getLong("alarm_id", -1L));
+    }
+
+    setSupportActionBar((Toolbar)getCachedView(ViewIds.toolbar));
+    ActionBar actionbar = getSupportActionBar();
+    if (actionbar != null) {
+      actionbar.d(true);
+    }
+    actionbar = getSupportActionBar();
+    if (actionbar != null) {
+      actionbar.b(getString(((alarmId == null) || (alarmId.longValue() <= -1L)) ? R.string.new_alarm : R.string.edit_alarm));
+    }
+
+    // The fields are filled only when the presenter already holds an alarm. With no alarm the
+    // screen keeps its layout defaults.
+    if (getPresenter().getAlarm() != null) {
+      showAlarm();
+    }
+
+    // Listeners are attached after the fields are filled. Setting the name text earlier would fire
+    // the text watcher and push the same value straight back into the presenter.
+    setupListeners();
+    // The day-button map is filled here, and the label pass below walks that map. Running the
+    // label pass before this line would iterate an empty map and leave the buttons without text.
+    loadThemeSettings();
+    updateDayButtonLabels();
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    Intrinsics.checkParameterIsNotNull(menu, "menu");
+    getMenuInflater().inflate(R.menu.menu_add_alarm, menu);
+    return true;
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The flag is cleared so a new instance state starts without the sections marked as loaded.
+    this.sectionsLoaded = false;
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+     // A null item yields a null id, so neither branch runs and only super handles the event.
+     Integer id = item != null ? Integer.valueOf(item.getItemId()) : null;
+
+    if (((id != null) && (id.intValue() == android.R.id.home))) {
+      finish();
+    }
+    else if ((id != null) && (id.intValue() == R.id.action_save_alarm))
+    {
+
+      // The alarm is saved before the widgets refresh, so they read the new data. finish() comes
+      // last, once both have run.
+      getPresenter().saveAlarm(this);
+      BaseWidgetProvider.Companion.refresh(this);
+
+      finish();
+    }
+     // super is still called after finish(), and its result is what this method returns.
+     return super.onOptionsItemSelected(item);
+  }
+
+  @Override
+  public void onRingtonePicked(Uri uri, String title) {
+    Intrinsics.checkParameterIsNotNull(uri, "uri");
+    Intrinsics.checkParameterIsNotNull(title, "title");
+     // The name label is updated before the presenter stores the title and uri.
+     TextView ringtoneName = (AppCompatTextView)getCachedView(ViewIds.ringtone_name);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneName, "ringtone_name");
+    ringtoneName.setText((CharSequence)title);
+    getPresenter().setRingtone(title, uri);
+  }
+
+  @Override
+  public void onTimeSet(TimePickerDialog dialog, int hourOfDay, int minute, int second) {
+    getPresenter().setTime(hourOfDay, minute);
+
+    TextView titleTime = (TextView)getCachedView(ViewIds.alarm_time);
+    Intrinsics.checkExpressionValueIsNotNull(titleTime, "alarm_time");
+    // The same hour and minute are formatted twice. One call passes false as the extra flag and
+    // one uses the default, giving the main time text and the pm text.
+    titleTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, hourOfDay, minute, false));
+
+    TextView pmTime = (TextView)getCachedView(ViewIds.alarm_time_pm);
+    Intrinsics.checkExpressionValueIsNotNull(pmTime, "alarm_time_pm");
+    pmTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, hourOfDay, minute));
+  }
+
+  // Sections can only be laid out once the window has focus
+  @Override
+  public void onWindowFocusChanged(boolean hasFocus) {
+    super.onWindowFocusChanged(hasFocus);
+    // The flag makes the section setup run on the first focus gain only, so later focus changes do
+    // not reset the sections the user has toggled. onDestroy clears the flag again.
+    if ((!this.sectionsLoaded) && (hasFocus)) {
+      this.sectionsLoaded = true;
+      startRevealAnimation();
+    }
+  }
+
+  @Override
+  public EditAlarmPresenter createPresenter() {
+    // Each activity instance gets its own presenter.
+    return new EditAlarmPresenter();
+  }
+
+  @Override
+  public void setDayEnabled(WeekDay day, boolean enabled) {
+    Intrinsics.checkParameterIsNotNull(day, "day");
+    // All seven entries are scanned. A day with no button mapped changes nothing, and no error is
+    // raised.
+    for (Map.Entry entry : dayButtons.entrySet()) {
+      if (entry.getValue() == day) {
+        setDayButtonActive((WeekDayCircleButton)entry.getKey(), enabled);
+      }
+    }
+  }
+
+  /**
+   * The click handlers above depend on this to decide whether a toggle may happen.
+   */
+  private final boolean isExpanded(ExpandableLayout layout) {
+    return layout.c();
+  }
+
+  @Override
+  public void setRingtoneEnabled(boolean enabled) {
+    // The section animates here, unlike the initial setup, because this runs in response to a user
+    // toggle. Section and button state are set together so they stay in step.
+    ExpandableLayout ringtoneSection = (ExpandableLayout)getCachedView(ViewIds.ringtone_section);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneSection, "ringtone_section");
+    setSectionExpanded(ringtoneSection, enabled, true);
+
+    CircleButton ringtoneButton = (CircleButton)getCachedView(ViewIds.ringtone_button);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneButton, "ringtone_button");
+    setButtonActive(ringtoneButton, enabled);
+  }
+  @Override
+  public Activity getActivity() {
+    return this;
+  }
+
+  @Override
+  public void showRingtoneName(String ringtoneName) {
+    Intrinsics.checkParameterIsNotNull(ringtoneName, "ringtoneName");
+     TextView ringtoneNameTextView = (AppCompatTextView)getCachedView(ViewIds.ringtone_name);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneNameTextView, "ringtone_name");
+    ringtoneNameTextView.setText((CharSequence)ringtoneName);
+  }
+
+  @Override
+  public void setVibrationEnabled(boolean enabled) {
+     // This uses the same pairing as ringtone: an animated section plus the button color.
+     ExpandableLayout vibrationSection = (ExpandableLayout)getCachedView(ViewIds.vibration_section);
+    Intrinsics.checkExpressionValueIsNotNull(vibrationSection,"vibration_section");
+    setSectionExpanded(vibrationSection, enabled, true);
+
+     CircleButton vibrationButton = (CircleButton)getCachedView(ViewIds.vibration_button);
+    Intrinsics.checkExpressionValueIsNotNull(vibrationButton, "vibration_button");
+    setButtonActive(vibrationButton, enabled);
+  }
+
+  @Override
+  public void setSnoozeEnabled(boolean enabled) {
+     // This uses the same pairing as ringtone: an animated section plus the button color.
+     ExpandableLayout snoozeSection = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
+    Intrinsics.checkExpressionValueIsNotNull(snoozeSection, "snooze_section");
+    setSectionExpanded(snoozeSection, enabled, true);
+
+     CircleButton snoozeButton = (CircleButton)getCachedView(ViewIds.snooze_button);
+    Intrinsics.checkExpressionValueIsNotNull(snoozeButton, "snooze_button");
+    setButtonActive(snoozeButton, enabled);
+  }
+
+  @Override
+  public void setGentleEnabled(boolean enabled) {
+     // This uses the same pairing as ringtone: an animated section plus the button color.
+     ExpandableLayout gentleSection = (ExpandableLayout)getCachedView(ViewIds.gentle_section);
+    Intrinsics.checkExpressionValueIsNotNull(gentleSection, "gentle_section");
+    setSectionExpanded(gentleSection, enabled, true);
+
+     CircleButton gentleButton = (CircleButton)getCachedView(ViewIds.gentle_button);
+    Intrinsics.checkExpressionValueIsNotNull(gentleButton, "gentle_button");
+    setButtonActive(gentleButton, enabled);
+  }
+
+  @Override
+  public void showAlarm() {
+    // This returns early when there is no alarm, so every read below can assume a non-null alarm.
+    Alarm alarm = getPresenter().getAlarm();
+    if (alarm == null) {
+      return;
+    }
+
+     CircleButton ringtoneButton = (CircleButton)getCachedView(ViewIds.ringtone_button);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneButton,"ringtone_button");
+    setButtonActive(ringtoneButton, alarm.getRingtoneEnabled());
+
+     CircleButton vibrationButton = (CircleButton)getCachedView(ViewIds.vibration_button);
+    Intrinsics.checkExpressionValueIsNotNull(vibrationButton, "vibration_button");
+    setButtonActive(vibrationButton, alarm.getVibrationEnabled());
+
+     CircleButton snoozeButton = (CircleButton)getCachedView(ViewIds.snooze_button);
+    Intrinsics.checkExpressionValueIsNotNull(snoozeButton,"snooze_button");
+    setButtonActive(snoozeButton, alarm.getSnoozeEnabled());
+
+    CircleButton gentleButton = (CircleButton)getCachedView(ViewIds.gentle_button);
+    Intrinsics.checkExpressionValueIsNotNull(gentleButton,"gentle_button");
+    setButtonActive(gentleButton, alarm.getGentleEnabled());
+
+     WeekDayCircleButton day1Button = (WeekDayCircleButton)getCachedView(ViewIds.day1_button);
+    Intrinsics.checkExpressionValueIsNotNull(day1Button, "day1_button");
+     Map weekDayCircleButtonWeekDayMap = dayButtons;
+     // The week day comes from the button map. A missing entry throws here instead of passing null
+     // to isDayEnabled.
+     Object weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day1_button));
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day1_button]!!");
+
+    setDayButtonActive(day1Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+    WeekDayCircleButton day2Button = (WeekDayCircleButton)getCachedView(ViewIds.day2_button);
+    Intrinsics.checkExpressionValueIsNotNull(day2Button,"day2_button");
+     weekDayCircleButtonWeekDayMap = dayButtons;
+    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day2_button));
+
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day2_button]!!");
+    setDayButtonActive(day2Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+     WeekDayCircleButton day3Button = (WeekDayCircleButton)getCachedView(ViewIds.day3_button);
+    Intrinsics.checkExpressionValueIsNotNull(day3Button,"day3_button");
+    weekDayCircleButtonWeekDayMap = dayButtons;
+    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day3_button));
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day3_button]!!");
+    setDayButtonActive(day3Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+    WeekDayCircleButton day4Button = (WeekDayCircleButton)getCachedView(ViewIds.day4_button);
+    Intrinsics.checkExpressionValueIsNotNull(day4Button, "day4_button");
+    weekDayCircleButtonWeekDayMap = dayButtons;
+    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day4_button));
+
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day4_button]!!");
+    setDayButtonActive(day4Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+    WeekDayCircleButton day5Button = (WeekDayCircleButton)getCachedView(ViewIds.day5_button);
+    Intrinsics.checkExpressionValueIsNotNull(day5Button,"day5_button");
+
+    weekDayCircleButtonWeekDayMap = dayButtons;
+    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day5_button));
+
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day5_button]!!");
+
+    setDayButtonActive(day5Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+    WeekDayCircleButton day6Button = (WeekDayCircleButton)getCachedView(ViewIds.day6_button);
+    Intrinsics.checkExpressionValueIsNotNull(day6Button,"day6_button");
+    weekDayCircleButtonWeekDayMap = dayButtons;
+    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day6_button));
+
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day6_button]!!");
+    setDayButtonActive(day6Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+    WeekDayCircleButton day7Button = (WeekDayCircleButton)getCachedView(ViewIds.day7_button);
+    Intrinsics.checkExpressionValueIsNotNull(day7Button,"day7_button");
+    weekDayCircleButtonWeekDayMap = dayButtons;
+    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day7_button));
+
+    if (weekDay == null) {
+      Intrinsics.throwNpe();
+    }
+    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day7_button]!!");
+    setDayButtonActive(day7Button, alarm.isDayEnabled((WeekDay)weekDay));
+
+    ((CustomSeekBar)getCachedView(ViewIds.ringtone_volume)).setProgressValue(alarm.getRingtoneVolume());
+     TextView ringtoneVolumeText = (AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneVolumeText,"ringtone_volume_text");
+    ringtoneVolumeText.setText((CharSequence)getString(R.string.ringtone_volume_value, new Object[] { Integer.valueOf(alarm.getRingtoneVolume()) }));
+
+    TextView ringtoneName = (AppCompatTextView)getCachedView(ViewIds.ringtone_name);
+    Intrinsics.checkExpressionValueIsNotNull(ringtoneName,"ringtone_name");
+    // The ringtone label is resolved from the alarm by the scheduler, not taken from a stored
+    // title.
+    ringtoneName.setText((CharSequence)new AlarmScheduler().resolveRingtoneName(this, alarm));
+
+    ((CustomSeekBar)getCachedView(ViewIds.vibration_intensity)).setProgressValue(alarm.getVibrationIntensity());
+    TextView vibrationIntensityText = (AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text);
+    Intrinsics.checkExpressionValueIsNotNull(vibrationIntensityText,"vibration_intensity_text");
+    vibrationIntensityText.setText((CharSequence)getString(R.string.vibration_intensity_value, new Object[] { Integer.valueOf(alarm.getVibrationIntensity()) }));
+
+    ((CustomSeekBar)getCachedView(ViewIds.snooze_time)).setProgressValue(alarm.getSnoozeTime());
+     TextView snoozeTimeText = (AppCompatTextView)getCachedView(ViewIds.snooze_time_text);
+    Intrinsics.checkExpressionValueIsNotNull(snoozeTimeText,"snooze_time_text");
+    snoozeTimeText.setText((CharSequence)getString(R.string.snooze_time_value, new Object[] { Integer.valueOf(alarm.getSnoozeTime()) }));
+
+    ((CustomSeekBar)getCachedView(ViewIds.gentle_time)).setProgressValue(alarm.getGentleTime());
+    TextView gentleTimeText = (AppCompatTextView)getCachedView(ViewIds.gentle_time_text);
+    Intrinsics.checkExpressionValueIsNotNull(gentleTimeText,"gentle_time_text");
+    gentleTimeText.setText((CharSequence)getString(R.string.gentle_time_value, new Object[] { Integer.valueOf(alarm.getGentleTime()) }));
+
+    ((EditText)getCachedView(ViewIds.alarm_name)).setText(alarm.getName());
+
+    TextView titleAlarmTime = (TextView)getCachedView(ViewIds.alarm_time);
+    Intrinsics.checkExpressionValueIsNotNull(titleAlarmTime,"alarm_time");
+    titleAlarmTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, alarm.getHour(), alarm.getMinute(), false));
+
+    TextView pmAlarmTime = (TextView)getCachedView(ViewIds.alarm_time_pm);
+    Intrinsics.checkExpressionValueIsNotNull(pmAlarmTime,"alarm_time_pm");
+    pmAlarmTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, alarm.getHour(), alarm.getMinute()));
+
+    ((TextView)getCachedView(ViewIds.alarm_time)).requestFocus();
+  }
+
+  private final void updateDayButtonLabels() {
+    // Each label comes from its day's getLetter with this context, so the letters follow the
+    // current resources.
+    for (Map.Entry<WeekDayCircleButton, WeekDay> entry : dayButtons.entrySet())
+      entry.getKey().setText(entry.getValue().getLetter(this));
+  }
+
+  @Override
+  public void onNoAlarm()
+  {
+  }
+
+  // Caches findViewById lookups by view id
+  public View getCachedView(int i) {
+    // The cache is created lazily on first use. It is never cleared, so ids must belong to the
+    // single content view set in onCreate.
+    if (this.viewCache == null)
+      this.viewCache = new HashMap();
+
+     View localView = (View)this.viewCache.get(Integer.valueOf(i));
+    // A lookup that finds no view stores null, and get then returns null again. Such misses are
+    // looked up afresh on every call.
+    if (localView == null) {
+      localView = findViewById(i);
+      this.viewCache.put(Integer.valueOf(i), localView);
+    }
+    return localView;
+  }
+
+  public static final class Companion
+  {
+    private Companion()
+    {
+    }
+
+    public Companion(DefaultConstructorMarker marker)
+    {
+      this();
+    }
+  }
+}

@@ -1,0 +1,136 @@
+package pl.rentarex.alarmclock.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.resource.ids.ViewIds;
+
+import e.a.a.d_2;
+
+import java.util.HashMap;
+
+import pl.rentarex.alarmclock.R;
+
+/**
+ * Offers buttons that send a plain-text share message straight to one chosen app.
+ */
+public final class ShareActivity extends RevealActivity {
+    private HashMap _$_findViewCache;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        setContentView(R.layout.activity_share);
+        setRevealView((ConstraintLayout) _$_findCachedViewById(ViewIds.share_main_container), RevealDirection.FROM_LEFT);
+
+        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
+        // The share buttons are wired before the action bar is set up; the order between the two
+        // steps does not matter.
+        setupShareButtons();
+
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.d(true);
+        }
+    }
+
+    @Override
+    protected void applyBackground() {
+        // Colors the share text with the background color, so it has to run after the theme colors
+        // are loaded in onCreate.
+        super.applyBackground();
+        ((TextView) _$_findCachedViewById(ViewIds.share_text)).setTextColor(getBackgroundColor());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = (item != null) ? item.getItemId() : 0;
+        switch (itemId) {
+            case android.R.id.home:
+                finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void setupShareButtons() {
+        _$_findCachedViewById(ViewIds.facebook).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                shareTo("com.facebook.katana");
+            }
+        });
+        _$_findCachedViewById(ViewIds.messenger).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                shareTo("com.facebook.orca");
+            }
+        });
+        _$_findCachedViewById(ViewIds.googleplus).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                shareTo("com.google.android.apps.plus");
+            }
+        });
+        _$_findCachedViewById(ViewIds.twitter).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                shareTo("com.twitter.android");
+            }
+        });
+        _$_findCachedViewById(ViewIds.linkedin).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                shareTo("com.linkedin.android");
+            }
+        });
+        _$_findCachedViewById(ViewIds.tumblr).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                shareTo("com.tumblr");
+            }
+        });
+    }
+
+    /**
+     * Targets the given package directly. If that app is missing, startActivity throws and a toast
+     * is shown instead of a chooser.
+     */
+    private void shareTo(String pkg) {
+        try {
+            Intent msg = new Intent();
+            msg.setAction("android.intent.action.SEND");
+            msg.setType("text/plain");
+            msg.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_message)
+                    + "\nhttps://play.google.com/store/apps/details?id="
+                    + "app.example.alarmclock");
+            // With a fixed package no chooser appears, so the share succeeds only when that exact
+            // app is installed.
+            msg.setPackage(pkg);
+            startActivity(msg);
+        } catch (Exception e) {
+            d_2.a(this, getResources().getString(R.string.share_no_app_error), Toast.LENGTH_LONG, true).show();
+        }
+    }
+
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}
