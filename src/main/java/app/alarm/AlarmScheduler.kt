@@ -8,7 +8,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import com.orm.SugarRecord
-import app.util.AlarmDialogFactory
+import app.alarm.dialog.AlarmDialogFactory
 import java.util.Comparator
 import java.util.Date
 import pl.rentarex.alarmclock.activity.MainActivity
@@ -40,14 +40,14 @@ class AlarmScheduler {
      * Format alarm time for display
      */
     fun formatAlarmTime(context: Context, alarm: Alarm): String {
-        return AlarmDialogFactory().formatTime(context, alarm.hour, alarm.minute)
+        return AlarmDialogFactory().formatAmPm(context, alarm.hour, alarm.minute)
     }
 
     /**
      * Format alarm time for display
      */
     fun formatAlarmTime(context: Context, alarm: Alarm, isAmPm: Boolean): String {
-        return AlarmDialogFactory().formatTimeAmPm(context, alarm.hour, alarm.minute, isAmPm)
+        return AlarmDialogFactory().formatTime(context, alarm.hour, alarm.minute, isAmPm)
     }
 
     /**

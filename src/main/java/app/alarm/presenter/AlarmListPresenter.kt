@@ -7,26 +7,27 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.alarm.AlarmScheduler
 import app.alarm.AppearanceSettings
-import app.alarm.helper.AlarmDialogFactory
+import app.alarm.dialog.AlarmDialogFactory
 import app.alarm.listener.AlarmListener
 import app.alarm.view.AlarmListView
-import app.base.BasePresenter
 import app.weekday.AlarmMenuOption
 import com.orm.SugarRecord
+import es.dmoral.toasty.Toasty
+import net.grandcentrix.thirtyinch.TiPresenter
 import pl.rentarex.alarmclock.activity.AddAlarmActivity
 import pl.rentarex.alarmclock.activity.MainActivity
 import pl.rentarex.alarmclock.database.Alarm
 import pl.rentarex.alarmclock.receiver.AlarmReceiver
 
-class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
+class AlarmListPresenter : TiPresenter<AlarmListView>(), AlarmListener {
 
     val alarms: MutableList<Alarm> = mutableListOf()
     private var loadTask: LoadAlarmsTask? = null
     private var ticker: AlarmTicker? = null
 
-    override fun attachView(view: AlarmListView) {
-        super.attachView(view)
-        view.setupList()
+    override fun onAttachView(view: AlarmListView) {
+        super.onAttachView(view)
+        view.showLoadingState()
         loadAlarms()
         startTicker()
         updatePermissionWarning()
@@ -61,16 +62,16 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
     }
 
     override fun onAlarmSwitched(alarm: Alarm, enabled: Boolean) {
-        alarm.isEnabled = enabled
+        alarm.enabled = enabled
         // The alarm is saved before rescheduling, so the scheduler reads the new enabled state.
         alarm.save()
 
         val context = view?.getFragment()?.context ?: return
         AlarmScheduler().rescheduleNextAlarm(context)
 
-        view?.showNextAlarm(AlarmScheduler().findNextAlarm())
+        view?.onAlarmSelected(AlarmScheduler().findNextAlarm())
         if (enabled) {
-            e.a.a.d_2.a(context, AlarmDialogFactory().createAlarmDialog(context, alarm.nearestDate)).show()
+            Toasty.normal(context, AlarmDialogFactory().formatDate(context, alarm.nearestDate)).show()
         } else {
             // A pending snooze is cancelled only when switching off, and only if one is scheduled.
             if (alarm.scheduledSnoozeDate != null) {
@@ -82,7 +83,7 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
     override fun onAlarmMenuOption(alarm: Alarm, menuOption: AlarmMenuOption, position: Int) {
         when (menuOption) {
             AlarmMenuOption.SELECT -> {
-                view?.selectAlarm(position)
+                view?.onItemToggled(position)
             }
             AlarmMenuOption.EDIT -> {
                 onAlarmClick(alarm, null)
@@ -98,7 +99,7 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
                 }
             }
             AlarmMenuOption.DELETE -> {
-                view?.confirmDelete(alarm)
+                view?.onAlarmDeleteRequested(alarm)
             }
             AlarmMenuOption.DUPLICATE -> {
                 alarm.copy().save()
@@ -112,14 +113,14 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
     private fun updatePermissionWarning() {
         val context = view?.getFragment()?.context ?: return
         val visible = !AppearanceSettings().isPermissionGranted(context)
-        view?.setPermissionWarningVisible(visible)
+        view?.setDailyAssistantVisible(visible)
     }
 
     fun dismissPermissionWarning() {
         val context = view?.getFragment()?.context ?: return
         val appearanceSettings = AppearanceSettings()
         appearanceSettings.setPermissionWarningDismissed(context, true)
-        view?.setPermissionWarningVisible(false)
+        view?.setDailyAssistantVisible(false)
     }
 
     fun deleteAlarms(alarms: List<Alarm>) {
@@ -128,11 +129,11 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
         this.alarms.removeAll(alarms)
         SugarRecord.deleteInTx(alarms)
 
-        view?.showNextAlarm(AlarmScheduler().findNextAlarm())
+        view?.onAlarmSelected(AlarmScheduler().findNextAlarm())
     }
 
-    override fun detachView() {
-        super.detachView()
+    override fun onDetachView() {
+        super.onDetachView()
         stopTicker()
     }
 
@@ -166,7 +167,7 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
         override fun run() {
             if (!stopped) {
                 val nextAlarm = AlarmScheduler().findNextAlarm()
-                view?.showNextAlarm(nextAlarm)
+                view?.onAlarmSelected(nextAlarm)
                 // Post delayed and retry
                 Handler().postDelayed(this, 30000L)
             }
@@ -184,7 +185,7 @@ class AlarmListPresenter : BasePresenter<AlarmListView>(), AlarmListener {
             // redraws.
             alarms.clear()
             alarms.addAll(list)
-            view?.refreshAlarms()
+            view?.refreshList()
             loadTask = null
         }
     }

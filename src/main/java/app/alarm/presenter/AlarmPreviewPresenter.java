@@ -6,7 +6,7 @@ import app.alarm.AlarmScheduler;
 import app.alarm.dialog.AlarmDialogFactory;
 import app.alarm.view.AlarmPreviewView;
 
-import h.a.a.i_2;
+import net.grandcentrix.thirtyinch.TiPresenter;
 
 import java.util.Date;
 
@@ -15,13 +15,13 @@ import pl.rentarex.alarmclock.database.Alarm;
 /**
  * Shows an alarm that is ringing with a live clock, and dismisses or stops it.
  */
-public final class AlarmPreviewPresenter extends i_2<AlarmPreviewView> {
+public final class AlarmPreviewPresenter extends TiPresenter<AlarmPreviewView> {
 
     private Alarm alarm;
 
     @Override
-    protected void b(final AlarmPreviewView view) {
-        super.b(view);
+    protected void onAttachView(final AlarmPreviewView view) {
+        super.onAttachView(view);
         long alarmId = view.getActivity().getIntent().getLongExtra("alarm_id", 0);
         this.alarm = new AlarmScheduler().findAlarmById(alarmId);
         // An unknown or missing id leaves the screen without time, name or updates.
@@ -44,17 +44,17 @@ public final class AlarmPreviewPresenter extends i_2<AlarmPreviewView> {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                AlarmPreviewView view = f();
+                AlarmPreviewView view = getView();
                 if (view != null) {
                     view.showTime(
                             new AlarmDialogFactory()
                                     .formatTime(
-                                            f().getActivity(),
+                                            getView().getActivity(),
                                             new Date(),
                                             true)
                     );
                 }
-                if (f() != null) {
+                if (getView() != null) {
                     new Handler().postDelayed(this, 5000);
                 }
             }

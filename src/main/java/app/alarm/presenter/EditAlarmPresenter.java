@@ -9,19 +9,21 @@ import app.alarm.view.AddAlarmView;
 import app.alarm.dialog.AlarmDialogFactory;
 import app.weekday.WeekDay;
 
-import h.a.a.i_2;
+import es.dmoral.toasty.Toasty;
+
+import net.grandcentrix.thirtyinch.TiPresenter;
 
 import pl.rentarex.alarmclock.database.Alarm;
 
 /**
  * Holds one alarm being created or edited and writes each user change into it.
  */
-public final class EditAlarmPresenter extends i_2<AddAlarmView> {
+public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
 
     /**
      * Indexed 0 to 6 by the toggle methods, so the array must hold at least seven days.
      */
-    private final WeekDay[] weekdays = WeekDay.companion.getDays();
+    private final WeekDay[] weekdays = WeekDay.Companion.getWeekDays();
 
     private Alarm alarm;
 
@@ -30,8 +32,8 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
     }
 
     @Override
-    protected void b(AddAlarmView view) {
-        super.b(view);
+    protected void onAttachView(AddAlarmView view) {
+        super.onAttachView(view);
         if (this.alarm == null) {
             loadAlarm(view);
             view.showAlarm();
@@ -80,9 +82,9 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         } else {
             throw new NullPointerException();
         }
-        AddAlarmView f2 = f();
+        AddAlarmView f2 = getView();
         if (f2 != null) {
-            f2.setRingtoneName(ringtoneName);
+            f2.showRingtoneName(ringtoneName);
         }
     }
 
@@ -104,7 +106,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[0]);
             alarm.enableDay(this.weekdays[0], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[0], value);
             }
@@ -116,7 +118,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[1]);
             alarm.enableDay(this.weekdays[1], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[1], value);
             }
@@ -128,7 +130,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[2]);
             alarm.enableDay(this.weekdays[2], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[2], value);
             }
@@ -140,7 +142,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[3]);
             alarm.enableDay(this.weekdays[3], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[3], value);
             }
@@ -152,7 +154,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[4]);
             alarm.enableDay(this.weekdays[4], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[4], value);
             }
@@ -164,7 +166,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[5]);
             alarm.enableDay(this.weekdays[5], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[5], value);
             }
@@ -176,7 +178,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[6]);
             alarm.enableDay(this.weekdays[6], value);
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setDayEnabled(this.weekdays[6], value);
             }
@@ -200,7 +202,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setSnoozeEnabled(!alarm.getSnoozeEnabled());
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setSnoozeEnabled(alarm.getSnoozeEnabled());
             }
@@ -222,7 +224,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setGentleEnabled(!alarm.getGentleEnabled());
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setGentleEnabled(alarm.getGentleEnabled());
             }
@@ -235,7 +237,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setRingtoneEnabled(!alarm.getRingtoneEnabled());
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setRingtoneEnabled(alarm.getRingtoneEnabled());
             }
@@ -257,7 +259,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setVibrationEnabled(!alarm.getVibrationEnabled());
-            AddAlarmView f2 = f();
+            AddAlarmView f2 = getView();
             if (f2 != null) {
                 f2.setVibrationEnabled(alarm.getVibrationEnabled());
             }
@@ -311,7 +313,7 @@ public final class EditAlarmPresenter extends i_2<AddAlarmView> {
         if (alarm4 == null) {
             throw new NullPointerException();
         }
-        e.a.a.d_2.a(view.getActivity(),
+        Toasty.normal(view.getActivity(),
                 new AlarmDialogFactory().formatDate(view.getActivity(),
                         alarm4.getNearestDate()
                 )).show();

@@ -7,13 +7,13 @@ import app.alarm.AppearanceSettings;
 import app.alarm.view.AlarmView;
 import app.alarm.view.StartupView;
 
-import h.a.a.i_2;
+import net.grandcentrix.thirtyinch.TiPresenter;
 
-public final class StartupPresenter extends i_2<StartupView> {
+public final class StartupPresenter extends TiPresenter<StartupView> {
 
     @Override
-    protected void b(StartupView view) {
-        super.b(view);
+    protected void onAttachView(StartupView view) {
+        super.onAttachView(view);
         // The hint is marked shown before it appears, so it is shown once only.
         if (needsSetup()) {
             new AppearanceSettings().setHintShown(view.getActivity(), true);
@@ -25,7 +25,7 @@ public final class StartupPresenter extends i_2<StartupView> {
      * True only the first time the hint would apply and at least one alarm exists.
      */
     private final boolean needsSetup() {
-        AlarmView view = (StartupView) f();
+        AlarmView view = (StartupView) getView();
         boolean setupRequired = false;
         if (view != null) {
             Activity activity = view.getActivity();

@@ -9,7 +9,7 @@ import app.alarm.listener.AlarmListener;
 import app.alarm.view.WidgetConfigView;
 import app.weekday.AlarmMenuOption;
 
-import h.a.a.i_2;
+import net.grandcentrix.thirtyinch.TiPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import pl.rentarex.alarmclock.widget.BaseWidgetProvider;
 /**
  * Lets the user pick which alarm a home screen widget shows, then saves that choice.
  */
-public final class WidgetConfigPresenter extends i_2<WidgetConfigView> implements AlarmListener {
+public final class WidgetConfigPresenter extends TiPresenter<WidgetConfigView> implements AlarmListener {
 
     private Integer widgetId;
 
@@ -36,8 +36,8 @@ public final class WidgetConfigPresenter extends i_2<WidgetConfigView> implement
     }
 
     @Override
-    protected void b(WidgetConfigView view) {
-        super.b(view);
+    protected void onAttachView(WidgetConfigView view) {
+        super.onAttachView(view);
         loadAlarms();
         Intent intent = view.getActivity().getIntent();
         readWidgetId(intent);
@@ -66,11 +66,11 @@ public final class WidgetConfigPresenter extends i_2<WidgetConfigView> implement
         if (num != null) {
             int widgetId = num;
             new WidgetInfo(widgetId, alarmId).save();
-            WidgetConfigView f2 = f();
+            WidgetConfigView f2 = getView();
             if (f2 != null) {
                 Activity activity = f2.getActivity();
                 if (activity != null) {
-                    BaseWidgetProvider.updater.updateWidgets(activity);
+                    BaseWidgetProvider.updater.updateAllWidgets(activity);
                     activity.finish();
                 }
             }

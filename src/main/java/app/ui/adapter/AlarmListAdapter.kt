@@ -18,8 +18,8 @@ import com.skydoves.powermenu.OnMenuItemClickListener
 import com.skydoves.powermenu.PowerMenu
 import com.skydoves.powermenu.PowerMenuItem
 
-import d.a.b.a.a_2
-import d.a.b.a.d_2
+import com.github.florent37.viewanimator.AnimationBuilder
+import com.github.florent37.viewanimator.ViewAnimator
 
 import app.resource.ids.ViewIds
 import app.weekday.AlarmMenuOption
@@ -62,7 +62,7 @@ class AlarmListAdapter(private val mContext: Context, private val mAlarmList: Li
      * always starts from a null field and never touches a menu that has already been handled.
      */
     private fun handleMenuOption(position: Int, option: AlarmMenuOption) {
-        powerMenu?.a()
+        powerMenu?.dismiss()
         powerMenu = null
         // The position is the one captured when the menu was opened, and it is passed along with
         // the alarm so the listener can refer to the same row.
@@ -79,24 +79,24 @@ class AlarmListAdapter(private val mContext: Context, private val mAlarmList: Li
         powerMenuBuilder.addItem(PowerMenuItem(mContext.getString(R.string.delete), AlarmMenuOption.DELETE))
         powerMenuBuilder.addItem(PowerMenuItem(mContext.getString(R.string.duplicate), AlarmMenuOption.DUPLICATE))
         powerMenuBuilder.setAnimation(MenuAnimation.SHOWUP_TOP_RIGHT)
-        powerMenuBuilder.a(10f)
-        powerMenuBuilder.b(10f)
-        powerMenuBuilder.b(enabledTextColor)
-        powerMenuBuilder.c(Gravity.CENTER)
+        powerMenuBuilder.setMenuRadius(10f)
+        powerMenuBuilder.setMenuShadow(10f)
+        powerMenuBuilder.setTextColor(enabledTextColor)
+        powerMenuBuilder.setTextGravity(Gravity.CENTER)
         powerMenuBuilder.setTextTypeface(Typeface.create("sans-serif", Typeface.NORMAL))
-        powerMenuBuilder.d(18)
-        powerMenuBuilder.a(cardColor)
+        powerMenuBuilder.setTextSize(18)
+        powerMenuBuilder.setMenuColor(cardColor)
         powerMenuBuilder.setOnMenuItemClickListener(object : OnMenuItemClickListener<PowerMenuItem> {
             override fun onItemClick(index: Int, item: PowerMenuItem) {
                 // Every item added in showPowerMenu carries an AlarmMenuOption as its second
                 // argument, so this cast holds for menus built in this class.
-                val option = item.a() as AlarmMenuOption
+                val option = item.tag as AlarmMenuOption
                 handleMenuOption(position, option)
             }
         })
         // Only the most recently shown menu is kept. Opening another menu replaces this reference.
-        powerMenu = powerMenuBuilder.a()
-        powerMenu?.c(view)
+        powerMenu = powerMenuBuilder.build()
+        powerMenu?.showAsDropDown(view)
     }
 
     private fun applyIconTint(view: ViewGroup, alarm: Alarm) {
@@ -158,25 +158,25 @@ class AlarmListAdapter(private val mContext: Context, private val mAlarmList: Li
         // would be.
         holder.rootView.findViewById<AppCompatTextView>(ViewIds.alarm_row_name).visibility = if (alarm.name.isNotEmpty()) View.VISIBLE else View.GONE
         holder.rootView.findViewById<AppCompatTextView>(ViewIds.alarm_row_time).text = scheduler.formatAlarmTime(mContext, alarm, false)
-        holder.rootView.findViewById<AppCompatTextView>(ViewIds.alarm_row_time_pm).text = scheduler.getAmPmText(mContext, alarm)
+        holder.rootView.findViewById<AppCompatTextView>(ViewIds.alarm_row_time_pm).text = scheduler.formatAlarmTime(mContext, alarm)
 
         // Setting the action of the alarm card depending on the
         // alarmSelectionOn variable's value:
         // - true: toggling alarm selection.
         // - false: passing the click to the listener.
-        holder.rootView.findViewById<CardView>(ViewIds.alarm_list_row_card).setOnClickListener { if (alarmSelectionOn) setSelected(holder.f(), !isSelected(holder.f())) else listener?.onAlarmClick(alarm, holder.rootView) }
+        holder.rootView.findViewById<CardView>(ViewIds.alarm_list_row_card).setOnClickListener { if (alarmSelectionOn) setSelected(holder.adapterPosition, !isSelected(holder.adapterPosition)) else listener?.onAlarmClick(alarm, holder.rootView) }
 
         // Setting toggling the alarm selection as an action on long-
         // tapping the alarm card.
         holder.rootView.findViewById<CardView>(ViewIds.alarm_list_row_card).setOnLongClickListener {
-            setSelected(holder.f(), !isSelected(holder.f()))
+            setSelected(holder.adapterPosition, !isSelected(holder.adapterPosition))
             // Returning true consumes the long press, so no ordinary click follows it.
             true
         }
-        holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).setOnClickListener { setSelected(holder.f(), !isSelected(holder.f())) }
+        holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).setOnClickListener { setSelected(holder.adapterPosition, !isSelected(holder.adapterPosition)) }
         // The position is read from the holder at click time, not from the bound position
         // argument.
-        holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_more).setOnClickListener { showPowerMenu(it, holder.f()) }
+        holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_more).setOnClickListener { showPowerMenu(it, holder.adapterPosition) }
         // The old listener is removed first. Otherwise setting isChecked on a recycled row would
         // fire the previous alarm's listener and report a switch the user never made.
         holder.rootView.findViewById<CustomSwitch>(ViewIds.alarm_row_switch).setOnCheckedChangeListener(null)
@@ -204,12 +204,12 @@ class AlarmListAdapter(private val mContext: Context, private val mAlarmList: Li
         // There are three outcomes. A selected row that is animated shows the check icon. An
         // unselected row shows the overflow icon and returns with no animation. A selected row
         // that is not animated shows the uncheck icon.
-        val animator: a_2
+        val animator: AnimationBuilder
         if (selected && animate) {
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_more).visibility = View.GONE
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).visibility = View.VISIBLE
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).setImageResource(R.drawable.ic_check_circle)
-            animator = d_2.b(holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon))
+            animator = ViewAnimator.animate(holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon))
         } else if (!selected || animate) {
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).visibility = View.GONE
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_more).visibility = View.VISIBLE
@@ -218,12 +218,12 @@ class AlarmListAdapter(private val mContext: Context, private val mAlarmList: Li
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_more).visibility = View.GONE
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).visibility = View.VISIBLE
             holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon).setImageResource(R.drawable.ic_uncheck_circle)
-            animator = d_2.b(holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon))
+            animator = ViewAnimator.animate(holder.rootView.findViewById<ImageView>(ViewIds.alarm_row_selection_icon))
         }
         // Both animated branches share this setup, with a duration of 250 ms.
-        animator.f()
-        animator.a(250L)
-        animator.e()
+        animator.bounceIn()
+        animator.duration(250L)
+        animator.start()
     }
 
     fun setListener(listener: AlarmListener) {

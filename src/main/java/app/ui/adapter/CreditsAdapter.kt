@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import at.markushi.ui.CircleButton
 
 import app.resource.ids.ViewIds
-import app.alarm.clock.credits.Credit
+import app.alarm.core.model.Credit
 import app.alarm.ThemeColors
 
 import pl.rentarex.alarmclock.R

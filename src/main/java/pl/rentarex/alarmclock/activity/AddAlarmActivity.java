@@ -33,11 +33,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.resource.ids.ViewIds;
-import app.alarm.core.dialog.AlarmDialogFactory;
+import app.alarm.dialog.AlarmDialogFactory;
 import app.alarm.listener.TextChangeListener;
 import app.alarm.presenter.EditAlarmPresenter;
 import app.alarm.AlarmScheduler;
-import app.alarm.core.view.AddAlarmView;
+import app.alarm.view.AddAlarmView;
 import app.weekday.WeekDay;
 import pl.rentarex.alarmclock.R;
 import pl.rentarex.alarmclock.customview.CustomSeekBar;
@@ -65,9 +65,9 @@ public final class AddAlarmActivity
   // Maps each day button to its week day, in display order
   private final void loadThemeSettings()
   {
-    WeekDay[] weekDays = WeekDay.Companion.getAll();
+    WeekDay[] weekDays = WeekDay.Companion.getWeekDays();
 
-    // Slots 0 to 6 of WeekDay.Companion.getAll() pair with day1 to day7, so the array must hold at
+    // Slots 0 to 6 of WeekDay.Companion.getWeekDays() pair with day1 to day7, so the array must hold at
     // least seven entries.
     Map<WeekDayCircleButton, WeekDay> buttons = dayButtons;
     WeekDayCircleButton view = (WeekDayCircleButton)getCachedView(ViewIds.day1_button);
@@ -119,9 +119,9 @@ public final class AddAlarmActivity
   private final void setSectionExpanded(ExpandableLayout section, boolean expanded, boolean animate)
   {
     if (expanded)
-      section.b(animate);
+      section.expand(animate);
     else
-      section.a(animate);
+      section.collapse(animate);
   }
 
   private final void startRevealAnimation()
@@ -369,16 +369,16 @@ public final class AddAlarmActivity
      // follows the device setting, not a stored preference.
      TimePickerDialog dialog = TimePickerDialog.newInstance(this, hour, minute, DateFormat.is24HourFormat(this));
 
-    // The tag is the name of the dialog fragment in the platform fragment manager, not the support
-    // one that the ringtone picker uses.
-    dialog.show(getFragmentManager(), "time_picker_dialog");
+    // The tag is the name of the dialog fragment in the support fragment manager, the same one that
+    // the ringtone picker uses.
+    dialog.show(getSupportFragmentManager(), "time_picker_dialog");
   }
 
   @Override
-  protected void applyBackgroundColor() {
+  protected void applyBackground() {
     // The base colors are applied first, and then this screen's buttons, cards and labels are
     // recolored on top of them.
-    super.applyBackgroundColor();
+    super.applyBackground();
     ((CircleButton)getCachedView(ViewIds.alarm_time_button)).setColor(getAccentColor());
 
     ((CircleButton)getCachedView(ViewIds.ringtone_picker_button)).setColor(getAccentColor());
@@ -438,11 +438,11 @@ public final class AddAlarmActivity
     setSupportActionBar((Toolbar)getCachedView(ViewIds.toolbar));
     ActionBar actionbar = getSupportActionBar();
     if (actionbar != null) {
-      actionbar.d(true);
+      actionbar.setDisplayHomeAsUpEnabled(true);
     }
     actionbar = getSupportActionBar();
     if (actionbar != null) {
-      actionbar.b(getString(((alarmId == null) || (alarmId.longValue() <= -1L)) ? R.string.new_alarm : R.string.edit_alarm));
+      actionbar.setTitle(getString(((alarmId == null) || (alarmId.longValue() <= -1L)) ? R.string.new_alarm : R.string.edit_alarm));
     }
 
     // The fields are filled only when the presenter already holds an alarm. With no alarm the
@@ -488,7 +488,7 @@ public final class AddAlarmActivity
       // The alarm is saved before the widgets refresh, so they read the new data. finish() comes
       // last, once both have run.
       getPresenter().saveAlarm(this);
-      BaseWidgetProvider.Companion.refresh(this);
+      BaseWidgetProvider.updater.updateAllWidgets(this);
 
       finish();
     }
@@ -513,13 +513,13 @@ public final class AddAlarmActivity
 
     TextView titleTime = (TextView)getCachedView(ViewIds.alarm_time);
     Intrinsics.checkExpressionValueIsNotNull(titleTime, "alarm_time");
-    // The same hour and minute are formatted twice. One call passes false as the extra flag and
-    // one uses the default, giving the main time text and the pm text.
+    // The same hour and minute are formatted twice: the time without its am/pm part, and the am/pm
+    // text on its own.
     titleTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, hourOfDay, minute, false));
 
     TextView pmTime = (TextView)getCachedView(ViewIds.alarm_time_pm);
     Intrinsics.checkExpressionValueIsNotNull(pmTime, "alarm_time_pm");
-    pmTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, hourOfDay, minute));
+    pmTime.setText((CharSequence)new AlarmDialogFactory().formatAmPm(this, hourOfDay, minute));
   }
 
   // Sections can only be laid out once the window has focus
@@ -535,7 +535,7 @@ public final class AddAlarmActivity
   }
 
   @Override
-  public EditAlarmPresenter createPresenter() {
+  public EditAlarmPresenter providePresenter() {
     // Each activity instance gets its own presenter.
     return new EditAlarmPresenter();
   }
@@ -556,7 +556,7 @@ public final class AddAlarmActivity
    * The click handlers above depend on this to decide whether a toggle may happen.
    */
   private final boolean isExpanded(ExpandableLayout layout) {
-    return layout.c();
+    return layout.isExpanded();
   }
 
   @Override
@@ -758,7 +758,7 @@ public final class AddAlarmActivity
 
     TextView pmAlarmTime = (TextView)getCachedView(ViewIds.alarm_time_pm);
     Intrinsics.checkExpressionValueIsNotNull(pmAlarmTime,"alarm_time_pm");
-    pmAlarmTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, alarm.getHour(), alarm.getMinute()));
+    pmAlarmTime.setText((CharSequence)new AlarmDialogFactory().formatAmPm(this, alarm.getHour(), alarm.getMinute()));
 
     ((TextView)getCachedView(ViewIds.alarm_time)).requestFocus();
   }

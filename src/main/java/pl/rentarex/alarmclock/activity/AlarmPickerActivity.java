@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.resource.ids.ViewIds;
 import app.ui.adapter.AlarmListAdapter;
 import app.alarm.presenter.WidgetConfigPresenter;
-import app.alarm.core.view.WidgetConfigView;
+import app.alarm.view.WidgetConfigView;
 
-import g.q.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class AlarmPickerActivity extends RevealActivity2<WidgetConfigPrese
         setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -65,22 +65,22 @@ public final class AlarmPickerActivity extends RevealActivity2<WidgetConfigPrese
         if (adapter != null) {
             AlarmListAdapter as = adapter;
             if (as != null) {
-                as.e();
+                as.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void showAlarms(List<Alarm> alarmList) {
-        i_2.b(alarmList, "alarmList");
+        Intrinsics.checkNotNullParameter(alarmList, "alarmList");
         // The first call, or the first after onDestroy, builds the adapter and attaches it; later
-        // calls only refresh the existing adapter with as.e().
+        // calls only refresh the existing adapter with notifyDataSetChanged().
         if (adapter == null || recyclerView == null) {
             adapter = new AlarmListAdapter(this, alarmList);
             AlarmListAdapter as = adapter;
             if (as != null) {
                 WidgetConfigPresenter presenter = getPresenter();
-                i_2.a(presenter, "presenter");
+                Intrinsics.checkNotNullExpressionValue(presenter, "presenter");
                 // The listener is set before the adapter is attached, so the presenter receives
                 // events from the first bound row.
                 as.setListener(presenter);
@@ -103,7 +103,7 @@ public final class AlarmPickerActivity extends RevealActivity2<WidgetConfigPrese
         } else {
             AlarmListAdapter as = adapter;
             if (as != null) {
-                as.e();
+                as.notifyDataSetChanged();
             }
         }
 
@@ -117,19 +117,19 @@ public final class AlarmPickerActivity extends RevealActivity2<WidgetConfigPrese
     private void loadThemeSettings() {
         if (getPresenter().getAlarms().size() > 0) {
             RecyclerView alarmListRecycler = (RecyclerView) _$_findCachedViewById(ViewIds.alarm_picker_list_recycler);
-            i_2.a(alarmListRecycler, "alarm_picker_list_recycler");
+            Intrinsics.checkNotNullExpressionValue(alarmListRecycler, "alarm_picker_list_recycler");
             alarmListRecycler.setVisibility(View.VISIBLE);
 
             LinearLayout alarmListEmpty = (LinearLayout) _$_findCachedViewById(ViewIds.alarm_picker_list_empty);
-            i_2.a(alarmListEmpty, "alarm_picker_list_empty");
+            Intrinsics.checkNotNullExpressionValue(alarmListEmpty, "alarm_picker_list_empty");
             alarmListEmpty.setVisibility(View.GONE);
         } else {
             RecyclerView alarmListRecycler = (RecyclerView) _$_findCachedViewById(ViewIds.alarm_picker_list_recycler);
-            i_2.a(alarmListRecycler, "alarm_picker_list_recycler");
+            Intrinsics.checkNotNullExpressionValue(alarmListRecycler, "alarm_picker_list_recycler");
             alarmListRecycler.setVisibility(View.GONE);
 
             LinearLayout alarmListEmpty = (LinearLayout) _$_findCachedViewById(ViewIds.alarm_picker_list_empty);
-            i_2.a(alarmListEmpty, "alarm_picker_list_empty");
+            Intrinsics.checkNotNullExpressionValue(alarmListEmpty, "alarm_picker_list_empty");
             alarmListEmpty.setVisibility(View.VISIBLE);
         }
     }

@@ -14,7 +14,7 @@ import app.resource.ids.ViewIds;
 import app.ui.adapter.CreditsAdapter;
 import app.alarm.core.model.Credit;
 
-import g.o.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class CreditsActivity extends RevealActivity {
         setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setupCreditsList();
@@ -90,7 +90,7 @@ public final class CreditsActivity extends RevealActivity {
     }
 
     private List<Credit> buildCredits() {
-        return h_2.b(new Credit[]{
+        return CollectionsKt.listOf(new Credit[]{
             new Credit("ThirtyInch MVP",         "grandcentrix GmbH",            "https://github.com/grandcentrix/ThirtyInch"),
             new Credit("Sugar ORM",              "Robin Vale",                   "https://github.com/chennaione/sugar"),
             new Credit("Apache Commons Lang",    "Apache",                       "http://commons.apache.org/proper/commons-lang/"),

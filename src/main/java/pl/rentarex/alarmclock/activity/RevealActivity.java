@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.alarm.ThemeColors;
 import app.alarm.core.theme.ThemeResolver;
 
-import g.g_2;
-import g.q.d.i_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import pl.rentarex.alarmclock.R;
 
@@ -104,8 +104,8 @@ public abstract class RevealActivity extends AppCompatActivity {
     }
 
     protected final void setRevealView(View view, RevealDirection defaultReveal) {
-        i_2.b(view, "view");
-        i_2.b(defaultReveal, "defaultReveal");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(defaultReveal, "defaultReveal");
         this.revealView = view;
         this.revealDirection = defaultReveal;
     }
@@ -199,7 +199,7 @@ public abstract class RevealActivity extends AppCompatActivity {
             case FROM_RIGHT:
                 return X_extra_key.getIntExtra(key, view.getWidth());
             default:
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -216,7 +216,7 @@ public abstract class RevealActivity extends AppCompatActivity {
             case FROM_TOP:
                 return Y_extra_key.getIntExtra(key, 0);
             default:
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

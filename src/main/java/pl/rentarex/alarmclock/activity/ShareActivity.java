@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resource.ids.ViewIds;
 
-import e.a.a.d_2;
+import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class ShareActivity extends RevealActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -118,7 +118,7 @@ public final class ShareActivity extends RevealActivity {
             msg.setPackage(pkg);
             startActivity(msg);
         } catch (Exception e) {
-            d_2.a(this, getResources().getString(R.string.share_no_app_error), Toast.LENGTH_LONG, true).show();
+            Toasty.error(this, getResources().getString(R.string.share_no_app_error), Toast.LENGTH_LONG, true).show();
         }
     }
 

@@ -2,7 +2,7 @@ package pl.rentarex.alarmclock.database;
 
 import androidx.annotation.Keep;
 
-import d.c.e_2;
+import com.orm.SugarRecord;
 
 import app.weekday.WeekDay;
 
@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 @Keep
-public final class Alarm extends e_2 {
+public final class Alarm extends SugarRecord {
    /**
     * The defaults here are what a new instance and copy() start from: an alarm at 07:00, volume
     * 80, intensity 70, snooze 5 and gentle time 120.

@@ -2,12 +2,12 @@ package pl.rentarex.alarmclock.database;
 
 import androidx.annotation.Keep;
 
-import d.c.e_2;
-import d.c.f.f_2;
+import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
 
 @Keep
-public final class AlarmWidgetModel extends e_2 {
-   @f_2
+public final class AlarmWidgetModel extends SugarRecord {
+   @Unique
    private int widgetID;
    private long alarmID;
 

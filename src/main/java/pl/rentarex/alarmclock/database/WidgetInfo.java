@@ -2,12 +2,12 @@ package pl.rentarex.alarmclock.database;
 
 import androidx.annotation.Keep;
 
-import d.c.e_2;
-import d.c.f.f_2;
+import com.orm.SugarRecord;
+import com.orm.dsl.Unique;
 
 @Keep
-public final class WidgetInfo extends e_2 {
-   @f_2
+public final class WidgetInfo extends SugarRecord {
+   @Unique
    private int widgetId;
    private long itemId;
 

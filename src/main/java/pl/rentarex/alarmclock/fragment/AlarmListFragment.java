@@ -17,7 +17,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.ids.ViewIds;
@@ -26,11 +30,11 @@ import app.ui.adapter.AlarmSelectable;
 import app.alarm.core.adapter.listener.AlarmListListener;
 import app.alarm.listener.DateListener;
 import app.alarm.presenter.AlarmListPresenter;
-import app.alarm.core.view.AlarmListView;
+import app.alarm.view.AlarmListView;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.o.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +50,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
 
     private RecyclerView recyclerView;
 
-    private b.a.o.b_2 actionMode;
+    private ActionMode actionMode;
 
     private HashMap viewCache;
 
@@ -54,13 +58,13 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
         try {
             // The market: scheme opens the Play Store app; if no activity handles it, the https
             // store page is opened in a browser instead.
-            a(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.dailyassistant")));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.dailyassistant")));
         } catch (ActivityNotFoundException ex) {
-            a(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dailyassistant")));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dailyassistant")));
         }
 
         // The warning is dismissed whether or not either store intent launched.
-        D0().dismissPermissionWarning();
+        getPresenter().dismissPermissionWarning();
     }
 
     private void setupDailyAssistantClicks() {
@@ -79,38 +83,38 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     }
 
     private void showCloseDailyAssistantDialog() {
-        // u() is null when the fragment is not attached, in which case no dialog is shown.
-        androidx.fragment.app.d_2 context = u();
+        // getActivity() is null when the fragment is not attached, in which case no dialog is shown.
+        FragmentActivity context = getActivity();
         if (context != null) {
-            androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(context);
-            dialogBuilder.b(R.string.daily_assistant_close_question);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+            dialogBuilder.setMessage(R.string.daily_assistant_close_question);
             // Choosing yes only dismisses the warning; it does not open the store.
-            dialogBuilder.a(d(R.string.yes), new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    D0().dismissPermissionWarning();
+                    getPresenter().dismissPermissionWarning();
                 }
             });
-            dialogBuilder.a(R.string.daily_assistant_check_it, new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(R.string.daily_assistant_check_it, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     openDailyAssistant();
                 }
             });
-            dialogBuilder.c();
+            dialogBuilder.show();
         }
     }
 
     private void startActionMode() {
 
-        androidx.appcompat.app.e_2 activity = ((androidx.appcompat.app.e_2) u());
+        AppCompatActivity activity = ((AppCompatActivity) getActivity());
         // actionMode stays null when the fragment has no activity, so setActionModeTitle and
         // stopActionMode become no-ops.
-        actionMode = activity != null ? activity.b(new b.a.o.b_2.a_2() {
+        actionMode = activity != null ? activity.startSupportActionMode(new ActionMode.Callback() {
 
             @Override
-            public boolean b(b.a.o.b_2 mode, Menu menu) {
-                Activity appContext = u();
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                Activity appContext = getActivity();
                 if (appContext != null) {
                     MenuInflater inflater = appContext.getMenuInflater();
                     if (inflater != null)
@@ -121,13 +125,13 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
             }
 
             @Override
-            public boolean a(b.a.o.b_2 mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 // Returning false tells the action mode the menu needs no update after creation.
                 return false;
             }
 
             @Override
-            public boolean a(b.a.o.b_2 mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 
                 // A null item yields a null id so the delete check below is skipped rather than
                 // throwing.
@@ -145,7 +149,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
             }
 
             @Override
-            public void a(b.a.o.b_2 mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // Called when the action mode ends, including when the user backs out, so the
                 // selection never outlives the bar.
                 AlarmSelectable selectable = adapter;
@@ -158,7 +162,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
 
     private void stopActionMode() {
         if (this.actionMode != null) {
-            this.actionMode.a();
+            this.actionMode.finish();
         }
 
         // Cleared after finishing so a later title update cannot reach a finished mode.
@@ -170,32 +174,32 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     }
 
     private void showDeleteDialog(final List<Alarm> alarms) {
-        androidx.fragment.app.d_2 context = u();
+        FragmentActivity context = getActivity();
         if (context != null) {
-            androidx.appcompat.app.d_2.a_2 dialogBuilder = new androidx.appcompat.app.d_2.a_2(context);
-            dialogBuilder.b(R.string.delete_alarm_question);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+            dialogBuilder.setMessage(R.string.delete_alarm_question);
             // The confirm button label carries the count, e.g. "delete 3" for three selected
             // alarms.
-            dialogBuilder.a(a(R.string.delete_count, alarms.size()), new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton(getString(R.string.delete_count, alarms.size()), new DialogInterface.OnClickListener() {
 
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     // Delete first, then leave selection mode, then refresh, so the list redraws
                     // without stale selection.
-                    D0().deleteAlarms(alarms);
+                    getPresenter().deleteAlarms(alarms);
                     stopActionMode();
                     refreshList();
                 }
             });
-            dialogBuilder.a(R.string.cancel, null);
-            dialogBuilder.c();
+            dialogBuilder.setNegativeButton(R.string.cancel, null);
+            dialogBuilder.show();
         }
 
     }
 
     private void setActionModeTitle(int count) {
         if (actionMode != null) {
-            actionMode.b(String.valueOf(count));
+            actionMode.setTitle(String.valueOf(count));
         }
     }
 
@@ -217,16 +221,16 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_alarm_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        com.bumptech.glide.b_2.a(this).a(Integer.valueOf(R.drawable.landscape)).a((ImageView)findCachedView(ViewIds.landscape));
+        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.landscape)).into((ImageView)findCachedView(ViewIds.landscape));
         setupDailyAssistantClicks();
     }
 
@@ -240,19 +244,19 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
         // The adapter is created once; later calls only refresh the existing list.
         if (adapter != null && recyclerView != null) {
             if (adapter != null) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             if (recyclerView != null) {
                 recyclerView.startLayoutAnimation();
             }
         } else {
-            androidx.fragment.app.d_2 context = u();
+            FragmentActivity context = getActivity();
             // The adapter is built from the presenter's alarm list at this moment; refreshes later
-            // call e() on the same adapter.
-            adapter = context != null ? new AlarmListAdapter(context, D0().getAlarms()) : null;
+            // call notifyDataSetChanged() on the same adapter.
+            adapter = context != null ? new AlarmListAdapter(context, getPresenter().getAlarms()) : null;
             if (adapter != null) {
-                adapter.setPresenter(D0());
+                adapter.setListener(getPresenter());
             }
 
             if (adapter != null) {
@@ -260,7 +264,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
             }
 
             RecyclerView recyclerList = null;
-            Activity activity = u();
+            Activity activity = getActivity();
             if (activity != null) {
                 // The recycler is looked up through the activity, so it is null when the fragment
                 // is detached.
@@ -282,7 +286,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
         ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(4);
         ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(0);
         // Runs after the list is made visible, so an empty list replaces it with the empty state.
-        if (D0().getAlarms().isEmpty())
+        if (getPresenter().getAlarms().isEmpty())
             showEmptyState();
     }
 
@@ -300,7 +304,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     }
 
     @Override
-    public AlarmListPresenter q() {
+    public AlarmListPresenter providePresenter() {
         return new AlarmListPresenter();
     }
 
@@ -308,13 +312,13 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     public void onAlarmDeleteRequested(Alarm alarm) {
         // A single alarm goes through the same confirm dialog as a multi-selection, wrapped as a
         // one-element list.
-        showDeleteDialog(h_2.a(new Alarm[]{alarm}));
+        showDeleteDialog(CollectionsKt.arrayListOf(new Alarm[]{alarm}));
     }
 
     @Override
     public void onAlarmSelected(Alarm alarm) {
         // The hosting activity must implement DateListener, or this cast throws.
-        DateListener listener = (DateListener)u();
+        DateListener listener = (DateListener)getActivity();
         if (listener != null) {
             // A null alarm passes a null date on to the listener.
             listener.onDateSet(alarm != null ? alarm.getNearestDate() : null);
@@ -346,20 +350,20 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onPause() {
+        super.onPause();
         // Widgets are refreshed when the fragment stops, so changes made here reach the home
         // screen.
         BaseWidgetProvider.WidgetUpdater updater = BaseWidgetProvider.updater;
-        Context context = B();
+        Context context = getContext();
         updater.updateAllWidgets(context);
         // Leaving the screen also ends any open selection.
         stopActionMode();
@@ -372,8 +376,8 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped with the view so the next refreshList rebuilds them against the new view.
         adapter = null;
         recyclerView = null;
@@ -389,7 +393,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
 
         View view = ((View)viewCache.get(id));
         if (view == null) {
-            View root = U();
+            View root = getView();
             if (root == null) {
                 // Without a root view nothing is cached, so a later call can still find the view.
                 return null;

@@ -12,7 +12,7 @@ import pl.rentarex.alarmclock.R;
 public abstract class ThemedFragment extends Fragment {
 
     /**
-     * True once the background has been painted during this start; reset in n0 so each start
+     * True once the background has been painted during this start; reset in onStop so each start
      * paints it once.
      */
     private boolean backgroundApplied;
@@ -24,6 +24,8 @@ public abstract class ThemedFragment extends Fragment {
     private int secondaryTextColor = Color.GRAY;
 
     private int iconColor = Color.GRAY;
+
+    private int selectedColor = Color.BLUE;
 
     public abstract void resetViews();
 
@@ -43,40 +45,45 @@ public abstract class ThemedFragment extends Fragment {
         return this.secondaryTextColor;
     }
 
+    protected final int getSelectedColor() {
+        return this.selectedColor;
+    }
+
     protected void applyBackground() {
         this.backgroundApplied = true;
         // The background is painted only if the layout has a view with the background id.
-        View root = this.U();
+        View root = this.getView();
         if (root != null) {
             View background = root.findViewById(R.id.background);
             if (background != null) {
-                int color = ThemeColors.instance.getBackgroundColor(B());
+                int color = ThemeColors.Companion.getBackgroundColor(getContext());
                 background.setBackgroundColor(color);
             }
         }
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.resetViews();
     }
 
     // Reloads the theme colors every time the fragment is started.
     @Override
-    public void m0() {
-        super.m0();
+    public void onStart() {
+        super.onStart();
         // Results not stored here are still fetched, in case the calls have effects inside
         // ThemeColors.
-        ThemeColors.instance.isDarkTheme(B());
-        ThemeColors.instance.applyTheme(B());
-        this.accentColor = ThemeColors.instance.getAccentColor(B());
-        this.textColor = ThemeColors.instance.getTextColor(B());
-        this.secondaryTextColor = ThemeColors.instance.getSecondaryTextColor(B());
-        ThemeColors.instance.getBackgroundColor(B());
-        ThemeColors.instance.getLightColor(B());
-        this.iconColor = ThemeColors.instance.getIconColor(B());
-        ThemeColors.instance.applyStatusBar(B());
+        ThemeColors.Companion.isDarkTheme(getContext());
+        ThemeColors.Companion.applyTheme(getContext());
+        this.accentColor = ThemeColors.Companion.getAccentColor(getContext());
+        this.textColor = ThemeColors.Companion.getTextColor(getContext());
+        this.secondaryTextColor = ThemeColors.Companion.getSecondaryTextColor(getContext());
+        ThemeColors.Companion.getBackgroundColor(getContext());
+        ThemeColors.Companion.getLightColor(getContext());
+        this.iconColor = ThemeColors.Companion.getIconColor(getContext());
+        this.selectedColor = ThemeColors.Companion.getPrimaryColor(getContext());
+        ThemeColors.Companion.applyStatusBar(getContext());
         // Skips repainting when a subclass already applied the background during this start.
         if (!this.backgroundApplied) {
             this.applyBackground();
@@ -85,8 +92,8 @@ public abstract class ThemedFragment extends Fragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onStop() {
+        super.onStop();
         // Cleared on stop so the next start paints the background again with the current theme.
         this.backgroundApplied = false;
     }

@@ -5,15 +5,16 @@ import android.view.View;
 
 import app.alarm.ThemeColors;
 
-import h.a.a.i_2;
-import h.a.a.j_2;
+import net.grandcentrix.thirtyinch.TiFragment;
+import net.grandcentrix.thirtyinch.TiPresenter;
+import net.grandcentrix.thirtyinch.TiView;
 
 import pl.rentarex.alarmclock.R;
 
-public abstract class ThemedPresenterFragment<P extends i_2<V>, V extends j_2> extends h.a.a.f_2<P, V> {
+public abstract class ThemedPresenterFragment<P extends TiPresenter<V>, V extends TiView> extends TiFragment<P, V> {
 
     /**
-     * Colors keep these defaults until the first m0 loads the theme.
+     * Colors keep these defaults until the first onStart loads the theme.
      */
     private boolean darkTheme;
 
@@ -49,47 +50,47 @@ public abstract class ThemedPresenterFragment<P extends i_2<V>, V extends j_2> e
      */
     protected void applyThemeColors() {
         this.backgroundApplied = true;
-        View root = this.U();
+        View root = this.getView();
         if (root != null) {
             View background = root.findViewById(R.id.background);
             if (background != null) {
-                int color = ThemeColors.instance.getBackgroundColor(B());
+                int color = ThemeColors.Companion.getBackgroundColor(getContext());
                 background.setBackgroundColor(color);
             }
         }
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views are released together with the fragment's view.
         this.clearViewCache();
     }
 
     // Reloads the theme colors every time the fragment is started.
     @Override
-    public void m0() {
-        super.m0();
-        this.darkTheme = ThemeColors.instance.isDarkTheme(B());
-        ThemeColors.instance.applyTheme(B());
-        ThemeColors.instance.getAccentColor(B());
-        this.primaryTextColor = ThemeColors.instance.getTextColor(B());
-        ThemeColors.instance.getSecondaryTextColor(B());
-        ThemeColors.instance.getBackgroundColor(B());
-        this.lightColor = ThemeColors.instance.getLightColor(B());
+    public void onStart() {
+        super.onStart();
+        this.darkTheme = ThemeColors.Companion.isDarkTheme(getContext());
+        ThemeColors.Companion.applyTheme(getContext());
+        ThemeColors.Companion.getAccentColor(getContext());
+        this.primaryTextColor = ThemeColors.Companion.getTextColor(getContext());
+        ThemeColors.Companion.getSecondaryTextColor(getContext());
+        ThemeColors.Companion.getBackgroundColor(getContext());
+        this.lightColor = ThemeColors.Companion.getLightColor(getContext());
         // The secondary color comes from the theme's icon color.
-        this.secondaryColor = ThemeColors.instance.getIconColor(B());
-        ThemeColors.instance.applyStatusBar(B());
+        this.secondaryColor = ThemeColors.Companion.getIconColor(getContext());
+        ThemeColors.Companion.applyStatusBar(getContext());
         if (!this.backgroundApplied) {
-            // Runs only once per start; the flag is cleared again in n0.
+            // Runs only once per start; the flag is cleared again in onStop.
             this.applyThemeColors();
         }
 
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onStop() {
+        super.onStop();
         this.backgroundApplied = false;
     }
 

@@ -127,7 +127,7 @@ public final class BatterySaverActivity extends RevealActivity {
 		this.setContentView(R.layout.activity_battery_saver);
 		LinearLayout linearLayout = (LinearLayout) this.findViewCached(ViewIds.main_container);
 		// Reveal is set up on the main container before the toolbar and buttons are wired.
-		this.setupReveal(linearLayout, RevealActivity.RevealDirection.FROM_LEFT);
+		this.setRevealView(linearLayout, RevealActivity.RevealDirection.FROM_LEFT);
 		this.setSupportActionBar((Toolbar) this.findViewCached(ViewIds.toolbar));
 		this.applyTheme();
 		this.setupActionButtons();
@@ -135,7 +135,7 @@ public final class BatterySaverActivity extends RevealActivity {
 		if (actionBar != null) {
 			// Enables the toolbar's home control, which onOptionsItemSelected handles by
 			// finishing.
-			actionBar.d(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.alarm.AlarmScheduler;
 import app.weekday.AlarmAction;
 
@@ -55,7 +57,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 		// Reached for every action, so the ringing service stops and the finish broadcast goes out
 		// whatever was chosen.
 		context.stopService(new Intent(context, AlarmService.class));
-		b.l.a.a_2.a(context).a(new Intent("finish_alarm_action"));
+		LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("finish_alarm_action"));
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import d.c.e_2
+import com.orm.SugarRecord
 
-import e.a.a.d_2
+import es.dmoral.toasty.Toasty
 
 import app.alarm.AlarmScheduler
-import app.alarm.common.dialog.AlarmDialogFactory
+import app.alarm.dialog.AlarmDialogFactory
 
 import pl.rentarex.alarmclock.activity.AddAlarmActivity
 import pl.rentarex.alarmclock.activity.AlarmPickerActivity
@@ -39,7 +39,7 @@ class AlarmWidgetReceiver : BroadcastReceiver() {
 
         // With no alarm id extra this looks up id 0; the icon and body branches then act only if a
         // row is found.
-        val alarm = e_2.findById(Alarm::class.java, alarmId)
+        val alarm = SugarRecord.findById(Alarm::class.java, alarmId)
 
         when (clickType) {
             ClickType.ALARM_ICON -> if (alarm != null) {
@@ -77,12 +77,12 @@ class AlarmWidgetReceiver : BroadcastReceiver() {
         // state.
         alarm.enabled = !alarm.enabled
         alarm.save()
-        BaseWidgetProvider.updater.refreshWidgets(context)
+        BaseWidgetProvider.updater.updateAllWidgets(context)
         AlarmScheduler().rescheduleNextAlarm(context)
-        // The dialog built from nearestDate is shown only when turning an alarm on, not off.
+        // The toast built from nearestDate is shown only when turning an alarm on, not off.
         if (alarm.enabled) {
-            val dialog = AlarmDialogFactory().createDialog(context, alarm.nearestDate)
-            val alertDialog = d_2.a(context, dialog)
+            val dialog = AlarmDialogFactory().formatDate(context, alarm.nearestDate)
+            val alertDialog = Toasty.normal(context, dialog)
             alertDialog.show()
         }
     }

@@ -100,7 +100,7 @@ class AlarmService : Service() {
                 return
             }
 
-            volume = alarm.ringtoneVolume
+            volume = alarm.ringtoneVolume.toFloat()
         }
 
         this.playRingtone(alarm, volume)
@@ -191,7 +191,7 @@ class AlarmService : Service() {
 
             override fun onFinish() {
                 if (alarm.ringtoneEnabled) {
-                    setPlayerVolume(alarm.ringtoneVolume)
+                    setPlayerVolume(alarm.ringtoneVolume.toFloat())
                 }
 
                 if (alarm.vibrationEnabled) {
@@ -267,7 +267,7 @@ class AlarmService : Service() {
 
         if(alarm != null) {
             // Going foreground first keeps the service alive while the alarm rings.
-            startForeground(67359, AlarmNotifications.createNotification(this, alarm))
+            startForeground(67359, AlarmNotifications.buildAlarmNotification(this, alarm))
 
             setupMedia(this)
             startAlarm(alarm)

@@ -40,7 +40,7 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
 
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setupClickListeners()
     }
@@ -48,9 +48,9 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
     override fun onStop() {
         super.onStop()
         // Leaving settings may change what alarms and widgets show, so the next alarm is
-        // rescheduled and widget refreshing stopped.
+        // rescheduled and the widgets updated.
         AlarmScheduler().rescheduleNextAlarm(this)
-        BaseWidgetProvider.updater.stopRefreshing(this)
+        BaseWidgetProvider.updater.updateAllWidgets(this)
     }
 
     override fun applyBackground() {
@@ -97,8 +97,8 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
         }
 
@@ -142,8 +142,8 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
     private fun showFragment(fragment : Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.settings_in , R.anim.settings_out)
-        transaction.a(R.id.settings_fragment_container, fragment, "settings_fragment")
-        transaction.a()
+        transaction.add(R.id.settings_fragment_container, fragment, "settings_fragment")
+        transaction.commit()
     }
 
     /**
@@ -155,8 +155,8 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
         if (currentFragment != null) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.settings_in, R.anim.settings_out)
-            transaction.a(currentFragment)
-            transaction.a()
+            transaction.remove(currentFragment)
+            transaction.commit()
         }
     }
 

@@ -82,9 +82,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         this.context = context;
-        this.accentColor = new AppearanceSettings().getAccentColor(context);
-        this.tintColor = new AppearanceSettings().getTintColor(context);
-        this.widgetStyle = new AppearanceSettings().getWidgetStyle(context);
+        this.accentColor = new AppearanceSettings().getWidgetAccentColor(context);
+        this.tintColor = new AppearanceSettings().getWidgetBackgroundColor(context);
+        this.widgetStyle = new AppearanceSettings().getWidgetTextColor(context);
         for (int i : appWidgetIds) {
             RemoteViews Rv = createViews(i);
             applyTint(Rv);

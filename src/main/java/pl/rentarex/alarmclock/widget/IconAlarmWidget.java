@@ -39,7 +39,7 @@ public final class IconAlarmWidget extends AlarmWidgetBase {
       if (alarm != null) {
          AlarmScheduler scheduler = new AlarmScheduler();
          Context timeContext = Objects.requireNonNull(this.getContext());
-         views.setTextViewText(R.id.alarm_widget_small_time, scheduler.getTimeText(timeContext, alarm, true));
+         views.setTextViewText(R.id.alarm_widget_small_time, scheduler.formatAlarmTime(timeContext, alarm, true));
          // The icon takes the accent color only while the alarm is enabled, otherwise the plain
          // widget color.
          views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());

@@ -99,14 +99,14 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
       if (alarm != null) {
          AlarmScheduler scheduler = new AlarmScheduler();
          Context timeContext = Objects.requireNonNull(this.getContext());
-         views.setTextViewText(R.id.alarm_widget_big_time, scheduler.getTimeText(timeContext, alarm, true));
+         views.setTextViewText(R.id.alarm_widget_big_time, scheduler.formatAlarmTime(timeContext, alarm, true));
          views.setTextViewText(R.id.alarm_widget_big_name, alarm.getName());
          // The name row is hidden (8) when the alarm has no name.
          boolean nameEmpty = alarm.getName().length() == 0;
          views.setViewVisibility(R.id.alarm_widget_big_name, nameEmpty ? 8 : 0);
          AlarmScheduler daysScheduler = new AlarmScheduler();
          Context daysContext = Objects.requireNonNull(this.getContext());
-         views.setTextViewText(R.id.alarm_widget_big_days, daysScheduler.getDaysText(daysContext, alarm));
+         views.setTextViewText(R.id.alarm_widget_big_days, daysScheduler.getEnabledDaysText(daysContext, alarm));
          views.setTextColor(R.id.alarm_widget_big_time, this.getWidgetStyle());
          views.setTextColor(R.id.alarm_widget_big_name, this.getWidgetStyle());
          views.setTextColor(R.id.alarm_widget_big_days, this.getWidgetStyle());

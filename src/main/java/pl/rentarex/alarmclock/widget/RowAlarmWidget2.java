@@ -47,10 +47,10 @@ public final class RowAlarmWidget2 extends AlarmWidgetBase {
          // context.
          AlarmScheduler scheduler = new AlarmScheduler();
          context = Objects.requireNonNull(this.getContext());
-         views.setTextViewText(R.id.alarm_widget_medium_time, scheduler.getTimeText(context, alarm, true));
+         views.setTextViewText(R.id.alarm_widget_medium_time, scheduler.formatAlarmTime(context, alarm, true));
          scheduler = new AlarmScheduler();
          context = Objects.requireNonNull(this.getContext());
-         views.setTextViewText(R.id.alarm_widget_medium_days, scheduler.getDaysText(context, alarm));
+         views.setTextViewText(R.id.alarm_widget_medium_days, scheduler.getEnabledDaysText(context, alarm));
          views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
          views.setTextColor(R.id.alarm_widget_medium_time, this.getWidgetStyle());
          views.setTextColor(R.id.alarm_widget_medium_days, this.getWidgetStyle());

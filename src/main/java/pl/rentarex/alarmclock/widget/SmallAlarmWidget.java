@@ -116,7 +116,7 @@ public final class SmallAlarmWidget extends AlarmWidgetBase {
       if (alarm != null) {
          AlarmScheduler scheduler = new AlarmScheduler();
          context = Objects.requireNonNull(this.getContext());
-         views.setTextViewText(R.id.alarm_widget_medium2_time, scheduler.getTimeText(context, alarm, true));
+         views.setTextViewText(R.id.alarm_widget_medium2_time, scheduler.formatAlarmTime(context, alarm, true));
          views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
          views.setTextColor(R.id.alarm_widget_medium2_time, this.getWidgetStyle());
          // Monday to Sunday on screen, so Sunday (1) is passed last.

@@ -36,7 +36,7 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 	private void showAccentColorPicker() {
 		ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
 		// Dialog id 2 marks the accent picker; onColorSelected maps ids back to settings.
-		builder.c(2);
+		builder.setDialogId(2);
 		AppearanceSettings settings = new AppearanceSettings();
 		Context context = this.getContext();
 		// The picker needs an attached context; a detached fragment fails here instead of showing
@@ -44,14 +44,14 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 		if (context == null) {
 			throw new NullPointerException();
 		}
-		builder.a(settings.getAccentColor(context));
+		builder.setColor(settings.getAccentColor(context));
 		// Light pickers offer the theme_colors presets.
 		int[] presets = this.getResources().getIntArray(R.array.theme_colors);
-		builder.a(presets);
-		builder.a(false);
-		builder.b(true);
-		builder.c(false);
-		builder.d(false);
+		builder.setPresets(presets);
+		builder.setAllowPresets(false);
+		builder.setAllowCustom(true);
+		builder.setShowAlphaSlider(false);
+		builder.setShowColorShades(false);
 		DialogFragment dialog = builder.create();
 		FragmentManager fragmentManager;
 		FragmentActivity activity = this.getActivity();
@@ -73,27 +73,27 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 			(new AppearanceSettings()).setThemeMode(activity, ThemeMode.AUTO);
 			// Colors are reapplied before the activity refreshes so the new mode is visible at
 			// once.
-			ThemeColors.instance.apply(activity);
-			activity.refreshTheme();
+			ThemeColors.Companion.apply(activity);
+			activity.recreateWithTheme();
 		}
 	}
 
 	private void showDarkAccentColorPicker() {
 		ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
 		// Dialog id 4 marks the dark accent picker.
-		builder.c(4);
+		builder.setDialogId(4);
 		AppearanceSettings settings = new AppearanceSettings();
 		Context context = this.getContext();
 		if (context == null) {
 			throw new NullPointerException();
 		}
-		builder.a(settings.getDarkAccentColor(context));
+		builder.setColor(settings.getDarkAccentColor(context));
 		int[] presets = this.getResources().getIntArray(R.array.theme_colors);
-		builder.a(presets);
-		builder.a(false);
-		builder.b(true);
-		builder.c(false);
-		builder.d(false);
+		builder.setPresets(presets);
+		builder.setAllowPresets(false);
+		builder.setAllowCustom(true);
+		builder.setShowAlphaSlider(false);
+		builder.setShowColorShades(false);
 		DialogFragment dialog = builder.create();
 		FragmentManager fragmentManager;
 		FragmentActivity activity = this.getActivity();
@@ -112,20 +112,20 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 	private void showDarkPrimaryColorPicker() {
 		ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
 		// Dialog id 3 marks the dark primary picker.
-		builder.c(3);
+		builder.setDialogId(3);
 		AppearanceSettings settings = new AppearanceSettings();
 		Context context = this.getContext();
 		if (context == null) {
 			throw new NullPointerException();
 		}
-		builder.a(settings.getDarkPrimaryColor(context));
+		builder.setColor(settings.getDarkPrimaryColor(context));
 		// Only the dark primary picker uses the dark_theme_colors presets.
 		int[] presets = this.getResources().getIntArray(R.array.dark_theme_colors);
-		builder.a(presets);
-		builder.a(false);
-		builder.b(true);
-		builder.c(false);
-		builder.d(false);
+		builder.setPresets(presets);
+		builder.setAllowPresets(false);
+		builder.setAllowCustom(true);
+		builder.setShowAlphaSlider(false);
+		builder.setShowColorShades(false);
 		DialogFragment dialog = builder.create();
 		FragmentManager fragmentManager;
 		FragmentActivity activity = this.getActivity();
@@ -145,8 +145,8 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 		RevealActivity activity = (RevealActivity)this.getActivity();
 		if (activity != (RevealActivity) null) {
 			(new AppearanceSettings()).setThemeMode(activity, ThemeMode.DISABLED);
-			ThemeColors.instance.apply(activity);
-			activity.refreshTheme();
+			ThemeColors.Companion.apply(activity);
+			activity.recreateWithTheme();
 		}
 	}
 
@@ -154,27 +154,27 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 		RevealActivity activity = (RevealActivity)this.getActivity();
 		if (activity != (RevealActivity) null) {
 			(new AppearanceSettings()).setThemeMode(activity, ThemeMode.ENABLED);
-			ThemeColors.instance.apply(activity);
-			activity.refreshTheme();
+			ThemeColors.Companion.apply(activity);
+			activity.recreateWithTheme();
 		}
 	}
 
 	private void showPrimaryColorPicker() {
 		ColorPickerDialog.Builder builder = ColorPickerDialog.newBuilder();
 		// Dialog id 1 marks the primary picker.
-		builder.c(1);
+		builder.setDialogId(1);
 		AppearanceSettings settings = new AppearanceSettings();
 		Context context = this.getContext();
 		if (context == null) {
 			throw new NullPointerException();
 		}
-		builder.a(settings.getPrimaryColor(context));
+		builder.setColor(settings.getPrimaryColor(context));
 		int[] presets = this.getResources().getIntArray(R.array.theme_colors);
-		builder.a(presets);
-		builder.a(false);
-		builder.b(true);
-		builder.c(false);
-		builder.d(false);
+		builder.setPresets(presets);
+		builder.setAllowPresets(false);
+		builder.setAllowCustom(true);
+		builder.setShowAlphaSlider(false);
+		builder.setShowColorShades(false);
 		DialogFragment dialog = builder.create();
 		FragmentManager fragmentManager;
 		FragmentActivity activity = this.getActivity();
@@ -377,8 +377,8 @@ public final class ColorSettingsFragment extends ThemedFragment implements Color
 		}
 
 		// Shared by all four cases so a saved color is applied and shown at once.
-		ThemeColors.instance.apply(activity);
-		activity.refreshTheme();
+		ThemeColors.Companion.apply(activity);
+		activity.recreateWithTheme();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import pl.rentarex.alarmclock.fragment.ThemedFragment;
  */
 public final class WidgetSettingsFragment extends ThemedFragment implements ColorPickerDialogListener {
    /**
-    * Views looked up by id, kept until i0 clears them; a missing view is stored as null and looked
+    * Views looked up by id, kept until onDestroyView clears them; a missing view is stored as null and looked
     * up again next time.
     */
    private HashMap viewCache;
@@ -51,9 +51,9 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
     */
    private final void updateFontSizeLabel(WidgetFontSize fontSize) {
       TextView label = (AppCompatTextView)this.findCachedView(ViewIds.widget_font_size_text);
-      label.setText(this.N().getStringArray(R.array.widget_font_size_name)[fontSize.ordinal()]);
+      label.setText(this.getResources().getStringArray(R.array.widget_font_size_name)[fontSize.ordinal()]);
       label = (AppCompatTextView)this.findCachedView(ViewIds.widget_font_size_text);
-      label.setTextSize(this.N().getIntArray(R.array.widget_font_sizes)[fontSize.ordinal()]);
+      label.setTextSize(this.getResources().getIntArray(R.array.widget_font_sizes)[fontSize.ordinal()]);
    }
 
    /**
@@ -89,11 +89,11 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
          public void onValueChanged(int value) {
             // An out-of-range value from the seek bar would throw here before anything is saved.
             WidgetFontSize fontSize = WidgetFontSize.values()[value];
-            // The label updates before the setting is stored, so a null context from B() throws
+            // The label updates before the setting is stored, so a null context from getContext() throws
             // only after the label has changed.
             WidgetSettingsFragment.this.updateFontSizeLabel(fontSize);
             AppearanceSettings settings = new AppearanceSettings();
-            Context context = Objects.requireNonNull(WidgetSettingsFragment.this.B());
+            Context context = Objects.requireNonNull(WidgetSettingsFragment.this.getContext());
             settings.setWidgetFontSize(context, WidgetFontSize.values()[value]);
          }
       });
@@ -103,23 +103,23 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
     * Dialog id 7 is what onColorSelected uses to route the result to the accent color.
     */
    private final void showAccentColorPicker() {
-      ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.K0();
-      dialogBuilder.c(7);
+      ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.newBuilder();
+      dialogBuilder.setDialogId(7);
       AppearanceSettings settings = new AppearanceSettings();
-      Context context = Objects.requireNonNull(this.B());
-      dialogBuilder.a(settings.getWidgetAccentColor(context));
-      dialogBuilder.setPresets(this.N().getIntArray(R.array.theme_colors));
-      dialogBuilder.a(true);
-      dialogBuilder.b(true);
+      Context context = Objects.requireNonNull(this.getContext());
+      dialogBuilder.setColor(settings.getWidgetAccentColor(context));
+      dialogBuilder.setPresets(this.getResources().getIntArray(R.array.theme_colors));
+      dialogBuilder.setAllowPresets(true);
+      dialogBuilder.setAllowCustom(true);
       // The only builder call that differs between the background picker and the two others: false
       // here and in the text picker, true in the background picker.
-      dialogBuilder.c(false);
-      dialogBuilder.d(true);
-      DialogFragment dialog = dialogBuilder.a();
-      FragmentActivity activity = this.u();
+      dialogBuilder.setShowAlphaSlider(false);
+      dialogBuilder.setShowColorShades(true);
+      DialogFragment dialog = dialogBuilder.create();
+      FragmentActivity activity = this.getActivity();
       FragmentManager fragmentManager;
       if (activity != null) {
-         fragmentManager = activity.s();
+         fragmentManager = activity.getSupportFragmentManager();
       } else {
          fragmentManager = null;
       }
@@ -128,23 +128,23 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
    }
 
    private final void showBackgroundColorPicker() {
-      ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.K0();
+      ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.newBuilder();
       // Dialog id 5 routes the result to the background color in onColorSelected.
-      dialogBuilder.c(5);
+      dialogBuilder.setDialogId(5);
       AppearanceSettings settings = new AppearanceSettings();
-      Context context = Objects.requireNonNull(this.B());
-      dialogBuilder.a(settings.getWidgetBackgroundColor(context));
-      dialogBuilder.setPresets(this.N().getIntArray(R.array.theme_colors));
-      dialogBuilder.a(true);
-      dialogBuilder.b(true);
+      Context context = Objects.requireNonNull(this.getContext());
+      dialogBuilder.setColor(settings.getWidgetBackgroundColor(context));
+      dialogBuilder.setPresets(this.getResources().getIntArray(R.array.theme_colors));
+      dialogBuilder.setAllowPresets(true);
+      dialogBuilder.setAllowCustom(true);
       // Unlike the accent and text pickers, this flag is true for the background.
-      dialogBuilder.c(true);
-      dialogBuilder.d(true);
-      DialogFragment dialog = dialogBuilder.a();
-      FragmentActivity activity = this.u();
+      dialogBuilder.setShowAlphaSlider(true);
+      dialogBuilder.setShowColorShades(true);
+      DialogFragment dialog = dialogBuilder.create();
+      FragmentActivity activity = this.getActivity();
       FragmentManager fragmentManager;
       if (activity != null) {
-         fragmentManager = activity.s();
+         fragmentManager = activity.getSupportFragmentManager();
       } else {
          fragmentManager = null;
       }
@@ -155,21 +155,21 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
     * Same setup as the accent picker but with dialog id 6, routed to the text color.
     */
    private final void showTextColorPicker() {
-      ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.K0();
-      dialogBuilder.c(6);
+      ColorPickerDialog.Builder dialogBuilder = ColorPickerDialog.newBuilder();
+      dialogBuilder.setDialogId(6);
       AppearanceSettings settings = new AppearanceSettings();
-      Context context = Objects.requireNonNull(this.B());
-      dialogBuilder.a(settings.getWidgetTextColor(context));
-      dialogBuilder.setPresets(this.N().getIntArray(R.array.theme_colors));
-      dialogBuilder.a(true);
-      dialogBuilder.b(true);
-      dialogBuilder.c(false);
-      dialogBuilder.d(true);
-      DialogFragment dialog = dialogBuilder.a();
-      FragmentActivity activity = this.u();
+      Context context = Objects.requireNonNull(this.getContext());
+      dialogBuilder.setColor(settings.getWidgetTextColor(context));
+      dialogBuilder.setPresets(this.getResources().getIntArray(R.array.theme_colors));
+      dialogBuilder.setAllowPresets(true);
+      dialogBuilder.setAllowCustom(true);
+      dialogBuilder.setShowAlphaSlider(false);
+      dialogBuilder.setShowColorShades(true);
+      DialogFragment dialog = dialogBuilder.create();
+      FragmentActivity activity = this.getActivity();
       FragmentManager fragmentManager;
       if (activity != null) {
-         fragmentManager = activity.s();
+         fragmentManager = activity.getSupportFragmentManager();
       } else {
          fragmentManager = null;
       }
@@ -183,20 +183,20 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
    private final void updateColorPreviews() {
       View preview = this.findCachedView(ViewIds.settings_widget_background);
       AppearanceSettings settings = new AppearanceSettings();
-      Context context = Objects.requireNonNull(this.B());
+      Context context = Objects.requireNonNull(this.getContext());
       preview.setBackgroundColor(settings.getWidgetBackgroundColor(context));
       preview = this.findCachedView(ViewIds.settings_widget_text_color);
       settings = new AppearanceSettings();
-      context = Objects.requireNonNull(this.B());
+      context = Objects.requireNonNull(this.getContext());
       preview.setBackgroundColor(settings.getWidgetTextColor(context));
       preview = this.findCachedView(ViewIds.settings_widget_accent_color);
       settings = new AppearanceSettings();
-      context = Objects.requireNonNull(this.B());
+      context = Objects.requireNonNull(this.getContext());
       preview.setBackgroundColor(settings.getWidgetAccentColor(context));
    }
 
    @Override
-   public void _$_clearFindViewByIdCache() {
+   public void resetViews() {
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -244,7 +244,7 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
       if (view == null) {
          // A null root returns before anything is cached, so a lookup made too early is not
          // remembered.
-         View root = this.U();
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -264,19 +264,19 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
       RevealActivity activity;
       switch(dialogId) {
       case 5:
-         activity = (RevealActivity)this.u();
+         activity = (RevealActivity)this.getActivity();
          if (activity != null) {
             (new AppearanceSettings()).setWidgetBackgroundColor(activity, color);
          }
          break;
       case 6:
-         activity = (RevealActivity)this.u();
+         activity = (RevealActivity)this.getActivity();
          if (activity != null) {
             (new AppearanceSettings()).setWidgetTextColor(activity, color);
          }
          break;
       case 7:
-         activity = (RevealActivity)this.u();
+         activity = (RevealActivity)this.getActivity();
          if (activity != null) {
             (new AppearanceSettings()).setWidgetAccentColor(activity, color);
          }
@@ -289,10 +289,10 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
    }
 
    @Override
-   public void i0() {
-      super.i0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cached views belong to the destroyed view hierarchy, so they are dropped here.
-      this._$_clearFindViewByIdCache();
+      this.resetViews();
    }
 
    @Override
@@ -303,12 +303,12 @@ public final class WidgetSettingsFragment extends ThemedFragment implements Colo
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       AppearanceSettings settings = new AppearanceSettings();
-      Context context = Objects.requireNonNull(this.B());
+      Context context = Objects.requireNonNull(this.getContext());
       // Progress is set before the listener is attached so restoring the stored size does not save
       // it again.
       this.setFontSizeProgress(settings.getWidgetFontSize(context));
       settings = new AppearanceSettings();
-      Context labelContext = Objects.requireNonNull(this.B());
+      Context labelContext = Objects.requireNonNull(this.getContext());
       this.updateFontSizeLabel(settings.getWidgetFontSize(labelContext));
       this.setupFontSizeSeekBar();
       this.setupColorClickListeners();

@@ -1,0 +1,7 @@
+package app.alarm.view;
+
+public interface StartupView extends AlarmView {
+
+    void showHint();
+
+}
