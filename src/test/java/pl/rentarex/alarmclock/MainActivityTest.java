@@ -3,6 +3,8 @@ package pl.rentarex.alarmclock;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import pl.rentarex.alarmclock.activity.MainActivity;
 import pl.rentarex.alarmclock.database.Alarm;
+import pl.rentarex.alarmclock.service.AlarmJobService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,5 +55,7 @@ public class MainActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("early", ((TextView) list.getChildAt(0).findViewById(ViewIds.alarm_row_name)).getText().toString());
         assertEquals("late", ((TextView) list.getChildAt(1).findViewById(ViewIds.alarm_row_name)).getText().toString());
+        JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(AlarmJobService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
     }
 }
