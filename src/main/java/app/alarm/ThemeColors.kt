@@ -32,9 +32,9 @@ class ThemeColors {
             AppearanceSettings().getDarkAccentColor(context) else AppearanceSettings().getAccentColor(context)
 
         /**
-         * The colour the activity theme is chosen for.
+         * The colour the activity theme is chosen for: the one its screens are painted on.
          */
-        fun getThemeColor(context: Context) = getPrimaryColor(context)
+        fun getThemeColor(context: Context) = getWindowBackgroundColor(context)
 
         fun getBackgroundColor(context: Context) = pick(context, Color.WHITE, Color.parseColor("#212121"))
 

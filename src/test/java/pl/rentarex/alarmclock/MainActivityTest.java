@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.rentarex.alarmclock.activity.MainActivity;
 import pl.rentarex.alarmclock.database.Alarm;
@@ -55,6 +56,7 @@ public class MainActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("early", ((TextView) list.getChildAt(0).findViewById(ViewIds.alarm_row_name)).getText().toString());
         assertEquals("late", ((TextView) list.getChildAt(1).findViewById(ViewIds.alarm_row_name)).getText().toString());
+        assertEquals(activity.getString(R.string.startup_hint), ShadowToast.getTextOfLatestToast());
         JobScheduler jobs = (JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(AlarmJobService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
     }
