@@ -125,10 +125,12 @@ class AlarmListPresenter : TiPresenter<AlarmListView>(), AlarmListener {
 
     fun deleteAlarms(alarms: List<Alarm>) {
         // The alarms are removed from the in-memory list and deleted from the database in one
-        // transaction. The next-alarm display is then recomputed.
+        // transaction. The system alarm is then rescheduled for the nearest remaining alarm and
+        // the next-alarm display is recomputed.
         this.alarms.removeAll(alarms)
         SugarRecord.deleteInTx(alarms)
 
+        view?.getFragment()?.context?.let { AlarmScheduler().rescheduleNextAlarm(it) }
         view?.onAlarmSelected(AlarmScheduler().findNextAlarm())
     }
 

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.resource.ids.ViewIds;
 
+import com.github.chuross.library.ExpandableLayout;
 import com.orm.SugarRecord;
 
 import java.util.List;
@@ -123,6 +124,18 @@ public class AddAlarmActivityTest {
         Alarm alarm = SugarRecord.listAll(Alarm.class).get(0);
         assertEquals(1, alarm.getEnabledDays().size());
         assertTrue(alarm.getNearestDate().getTime() - System.currentTimeMillis() <= 24 * 60 * 60 * 1000L);
+    }
+
+    @Test
+    public void anOptionButtonTappedAgainSwitchesItsOptionOff() {
+        AddAlarmActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AddAlarmActivity.class));
+        activity.findViewById(ViewIds.vibration_button).performClick();
+        assertTrue(((ExpandableLayout) activity.findViewById(ViewIds.vibration_section)).isExpanded());
+        activity.findViewById(ViewIds.vibration_button).performClick();
+        assertFalse(((ExpandableLayout) activity.findViewById(ViewIds.vibration_section)).isExpanded());
+        shadowOf(activity).clickMenuItem(ViewIds.action_save_alarm);
+
+        assertFalse(SugarRecord.listAll(Alarm.class).get(0).getVibrationEnabled());
     }
 
     @Test

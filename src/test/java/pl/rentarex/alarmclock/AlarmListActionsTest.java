@@ -92,8 +92,9 @@ public class AlarmListActionsTest {
     @Test
     public void multiSelectDeleteRemovesExactlyTheSelectedAlarmsOnceConfirmed() {
         MainActivityTest.saveAlarm(6, 0, "first");
-        MainActivityTest.saveAlarm(7, 0, "second");
+        Alarm second = MainActivityTest.saveAlarm(7, 0, "second");
         MainActivityTest.saveAlarm(8, 0, "third");
+        new AlarmScheduler().rescheduleNextAlarm(RuntimeEnvironment.getApplication());
 
         selectRowsAndDelete(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, SugarRecord.count(Alarm.class));
@@ -102,6 +103,8 @@ public class AlarmListActionsTest {
         List<Alarm> left = SugarRecord.listAll(Alarm.class);
         assertEquals(1, left.size());
         assertEquals("second", left.get(0).getName());
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(second.getNearestDate().getTime(), shadowOf(alarmManager).peekNextScheduledAlarm().triggerAtTime);
     }
 
     @Test

@@ -112,6 +112,27 @@ public class WidgetsTest {
     }
 
     @Test
+    public void rePointingTheBigWidgetToAnAlarmWithMoreOptionsShowsEveryIcon() {
+        Alarm fewer = MainActivityTest.saveAlarm(6, 0, "fewer");
+        fewer.setVibrationEnabled(true);
+        fewer.setSnoozeEnabled(false);
+        fewer.setGentleEnabled(false);
+        fewer.save();
+        MainActivityTest.saveAlarm(7, 0, "more");
+        int widgetId = widgets.createWidget(RowAlarmWidget.class, R.layout.alarm_widget_big);
+
+        pick(widgetId, 0);
+        assertEquals(View.INVISIBLE, widgets.getViewFor(widgetId).findViewById(ViewIds.alarm_widget_big_icon3).getVisibility());
+        pick(widgetId, 1);
+
+        View view = widgets.getViewFor(widgetId);
+        for (int icon : new int[] {ViewIds.alarm_widget_big_icon1, ViewIds.alarm_widget_big_icon2, ViewIds.alarm_widget_big_icon3}) {
+            assertEquals(View.VISIBLE, view.findViewById(icon).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, view.findViewById(ViewIds.alarm_widget_big_icon4).getVisibility());
+    }
+
+    @Test
     public void theWidgetTextFollowsTheSavedWidgetTextColour() {
         Alarm alarm = MainActivityTest.saveAlarm(6, 5, "");
         int widgetId = widgets.createWidget(IconAlarmWidget.class, R.layout.alarm_widget_small);

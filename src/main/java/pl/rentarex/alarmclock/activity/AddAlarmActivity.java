@@ -156,11 +156,9 @@ public final class AddAlarmActivity
         Intrinsics.checkExpressionValueIsNotNull(layout, "ringtone_section");
 
 
-        // The presenter is toggled only while the section is collapsed, so this button can switch
-        // ringtone on but never off. The presenter's callback then expands the section.
-        if (!isExpanded(layout)) {
-          getPresenter().toggleRingtoneEnabled();
-        }
+        // Each tap switches ringtone on or off; the presenter's callback expands or collapses the
+        // section to match.
+        getPresenter().toggleRingtoneEnabled();
 
       }
     });
@@ -172,11 +170,8 @@ public final class AddAlarmActivity
         Intrinsics.checkExpressionValueIsNotNull(layout, "vibration_section");
 
 
-        // The same rule applies as for ringtone: the toggle only happens while the vibration
-        // section is collapsed.
-        if (!isExpanded(layout)) {
-          getPresenter().toggleVibrationEnabled();
-        }
+        // Each tap switches vibration on or off, the section following.
+        getPresenter().toggleVibrationEnabled();
 
       }
     });
@@ -186,10 +181,8 @@ public final class AddAlarmActivity
       public final void onClick(View view) {
          ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
         Intrinsics.checkExpressionValueIsNotNull(layout, "snooze_section");
-        // The same rule applies: the toggle only happens while the snooze section is collapsed.
-        if (!isExpanded(layout)) {
-          getPresenter().toggleSnoozeEnabled();
-        }
+        // Each tap switches snooze on or off, the section following.
+        getPresenter().toggleSnoozeEnabled();
       }
     });
     ((CircleButton)getCachedView(ViewIds.gentle_button)).setOnClickListener(new View.OnClickListener()
@@ -200,10 +193,8 @@ public final class AddAlarmActivity
         Intrinsics.checkExpressionValueIsNotNull(layout, "gentle_section");
 
 
-        // The same rule applies: the toggle only happens while the gentle section is collapsed.
-        if (!isExpanded(layout)) {
-          getPresenter().toggleGentleEnabled();
-        }
+        // Each tap switches gentle wake on or off, the section following.
+        getPresenter().toggleGentleEnabled();
 
       }
     });
@@ -391,6 +382,8 @@ public final class AddAlarmActivity
 
     ((CardView)getCachedView(ViewIds.gentle_section_card)).setCardBackgroundColor(getTextSecondaryColor());
 
+    // The time row is painted like the section cards, so its texts read on it.
+    ((View)getCachedView(ViewIds.alarm_time).getParent()).setBackgroundColor(getTextSecondaryColor());
     ((TextView)getCachedView(ViewIds.alarm_time)).setTextColor(getShadowColor());
 
     ((TextView)getCachedView(ViewIds.alarm_time_pm)).setTextColor(getShadowColor());

@@ -26,7 +26,8 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
       views.setInt(R.id.alarm_widget_big_icon4, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
    }
 
-   // Fills the icon slots from the first one on; the slots left over are made invisible.
+   // Fills the icon slots from the first one on; every slot is first made visible, since a launcher
+   // reapplies these views onto ones it already shows, and the slots left over are made invisible.
    private final void applyStatusIcons(Alarm alarm, RemoteViews views) {
       // Slot ids are pushed in reverse so pop hands out icon1 first.
       Stack<Integer> stack = new Stack<>();
@@ -34,6 +35,9 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
       stack.push(R.id.alarm_widget_big_icon3);
       stack.push(R.id.alarm_widget_big_icon2);
       stack.push(R.id.alarm_widget_big_icon1);
+      for (Integer icon : stack) {
+         views.setViewVisibility(icon, 0);
+      }
       if (alarm.getRingtoneEnabled()) {
          views.setImageViewResource(stack.pop(), R.drawable.melody);
       }
