@@ -46,7 +46,7 @@ class AppearanceSettings {
 
     fun setAccentColor(context: Context, color: Int) = putInt(context, "accent_color", color)
 
-    fun getDarkPrimaryColor(context: Context) = getInt(context, "dark_primary_color", Color.parseColor("#263238"))
+    fun getDarkPrimaryColor(context: Context) = getInt(context, "dark_primary_color", Color.parseColor("#546E7A"))
 
     fun setDarkPrimaryColor(context: Context, color: Int) = putInt(context, "dark_primary_color", color)
 

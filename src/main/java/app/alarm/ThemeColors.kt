@@ -50,7 +50,7 @@ class ThemeColors {
 
         fun getHintColor(context: Context) = pick(context, Color.parseColor("#9E9E9E"), Color.parseColor("#757575"))
 
-        fun getDividerColor(context: Context) = pick(context, Color.parseColor("#BDBDBD"), Color.parseColor("#616161"))
+        fun getDividerColor(context: Context) = pick(context, Color.parseColor("#757575"), Color.parseColor("#9E9E9E"))
 
         fun getDisabledColor(context: Context) = pick(context, Color.parseColor("#9E9E9E"), Color.parseColor("#757575"))
 

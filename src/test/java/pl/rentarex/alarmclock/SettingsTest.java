@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import pl.rentarex.alarmclock.activity.MainActivity;
+import pl.rentarex.alarmclock.activity.CreditsActivity;
 import pl.rentarex.alarmclock.database.WidgetInfo;
 import pl.rentarex.alarmclock.settings.SettingsActivity;
 import pl.rentarex.alarmclock.settings.widget.WidgetFontSize;
@@ -62,9 +62,9 @@ public class SettingsTest {
         settings.findViewById(ViewIds.settings_email_button).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(Color.GREEN, ((ColorDrawable) main.findViewById(ViewIds.toolbar).getBackground()).getColor());
-        assertEquals(Color.GREEN, main.getWindow().getStatusBarColor());
+        CreditsActivity credits = Robolectric.buildActivity(CreditsActivity.class).setup().get();
+        assertEquals(Color.GREEN, ((ColorDrawable) credits.findViewById(ViewIds.toolbar).getBackground()).getColor());
+        assertEquals(Color.GREEN, credits.getWindow().getStatusBarColor());
     }
 
     @Test

@@ -66,12 +66,6 @@ public final class MainActivity extends RevealActivity2<StartupPresenter, Startu
                 .build());
     }
 
-    @Override
-    protected void applyBackground() {
-        super.applyBackground();
-        findViewById(ViewIds.toolbar).setBackgroundColor(getPrimaryColor());
-    }
-
     /**
      * Opens the screen with its reveal starting from the given point.
      */

@@ -87,6 +87,11 @@ public abstract class RevealActivity extends AppCompatActivity {
         if (background != null) {
             background.setBackgroundColor(ThemeColors.Companion.getWindowBackgroundColor(this));
         }
+        // Every screen's toolbar takes the primary colour, the dark one in dark mode.
+        View toolbar = this.findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            toolbar.setBackgroundColor(this.primaryColor);
+        }
     }
 
     /**
