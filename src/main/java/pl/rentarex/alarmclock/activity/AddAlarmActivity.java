@@ -152,10 +152,6 @@ public final class AddAlarmActivity
     {
       @Override
       public final void onClick(View view) {
-         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.ringtone_section);
-        Intrinsics.checkExpressionValueIsNotNull(layout, "ringtone_section");
-
-
         // Each tap switches ringtone on or off; the presenter's callback expands or collapses the
         // section to match.
         getPresenter().toggleRingtoneEnabled();
@@ -166,10 +162,6 @@ public final class AddAlarmActivity
     {
       @Override
       public final void onClick(View view) {
-         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.vibration_section);
-        Intrinsics.checkExpressionValueIsNotNull(layout, "vibration_section");
-
-
         // Each tap switches vibration on or off, the section following.
         getPresenter().toggleVibrationEnabled();
 
@@ -179,8 +171,6 @@ public final class AddAlarmActivity
     {
       @Override
       public final void onClick(View view) {
-         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
-        Intrinsics.checkExpressionValueIsNotNull(layout, "snooze_section");
         // Each tap switches snooze on or off, the section following.
         getPresenter().toggleSnoozeEnabled();
       }
@@ -189,10 +179,6 @@ public final class AddAlarmActivity
     {
       @Override
       public final void onClick(View view) {
-         ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.gentle_section);
-        Intrinsics.checkExpressionValueIsNotNull(layout, "gentle_section");
-
-
         // Each tap switches gentle wake on or off, the section following.
         getPresenter().toggleGentleEnabled();
 
@@ -543,13 +529,6 @@ public final class AddAlarmActivity
         setDayButtonActive((WeekDayCircleButton)entry.getKey(), enabled);
       }
     }
-  }
-
-  /**
-   * The click handlers above depend on this to decide whether a toggle may happen.
-   */
-  private final boolean isExpanded(ExpandableLayout layout) {
-    return layout.isExpanded();
   }
 
   @Override
