@@ -43,10 +43,11 @@ class AlarmNotifications {
 
 
         private fun createActionIntent(context: Context, alarmId: Long, action: AlarmAction): PendingIntent {
-            // Each action gets its own request code (67359 plus ordinal plus 1). Otherwise
-            // FLAG_UPDATE_CURRENT would merge STOP and SNOOZE into one PendingIntent carrying only
-            // the last action extra.
-            val actionRequestCode = 67359 + action.ordinal + 1
+            // Each action of each alarm gets its own request code (67359 plus ordinal plus 1, then
+            // the alarm id times the action count). Otherwise FLAG_UPDATE_CURRENT would merge STOP
+            // and SNOOZE, or the actions of two alarms, into one PendingIntent carrying only the
+            // last extras.
+            val actionRequestCode = 67359 + action.ordinal + 1 + (alarmId * AlarmAction.values().size).toInt()
             val intent = Intent(context, AlarmReceiver::class.java).apply {
                 putExtra("alarm_id", alarmId)
                 putExtra("alarm_action", action)
@@ -65,8 +66,9 @@ class AlarmNotifications {
                 )
             }
 
+            // The alarm id is the request code, so each alarm's notification opens its own screen.
             val fullScreenPendingIntent =
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, alarm.getId().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
             // This must match the channel ID registered in createNotificationChannel2, or the
             // notification will not be shown on O and later.

@@ -151,6 +151,7 @@ class AlarmScheduler {
             // resolves but has no rows also counts as invalid.
             val cursor = context.contentResolver.query(ringtoneUri, null, null, null, null)!!
             ringtoneIsValid = cursor.moveToFirst()
+            cursor.close()
         } catch (e: Exception) {
         }
         return ringtoneIsValid
@@ -406,14 +407,13 @@ class AlarmScheduler {
     }
 
     /**
-     * Never returns 0; alarms at equal minutes each report the other as greater, so their relative
-     * order follows the sort's own handling.
+     * Alarms at equal minutes compare as equal, so the stable sort keeps their stored order.
      */
     object EnabledAlarmTimeComparator : Comparator<Alarm> {
 
         override fun compare(a: Alarm, b: Alarm): Int {
             // Compares hours of two alarms
-            return if (a.getHourAsMinutes() > b.getHourAsMinutes()) 1 else -1
+            return a.getHourAsMinutes().compareTo(b.getHourAsMinutes())
         }
     }
 
@@ -421,7 +421,7 @@ class AlarmScheduler {
 
         override fun compare(a: Alarm, b: Alarm): Int {
             // Compares hours of two alarms
-            return if (a.getHourAsMinutes() > b.getHourAsMinutes()) 1 else -1
+            return a.getHourAsMinutes().compareTo(b.getHourAsMinutes())
         }
     }
 

@@ -50,11 +50,10 @@ class AlarmListPresenter : TiPresenter<AlarmListView>(), AlarmListener {
             // Animate the edit screen opening by revealing it from the clicked tile location
             val location = intArrayOf(0, 0)
             sourceView.getLocationOnScreen(location)
-            // The reveal centre combines the tile's own horizontal midpoint with its top edge on
-            // screen. For example, a tile 400 px wide whose top is at screen y=900 gives (200,
-            // 900).
-            val xc = sourceView.width / 2
-            val yc = location[1]
+            // The reveal centre is the tile's middle on screen. For example, a tile 400 px wide
+            // and 100 px high whose top left is at screen (40, 900) gives (240, 950).
+            val xc = location[0] + sourceView.width / 2
+            val yc = location[1] + sourceView.height / 2
             (activity as MainActivity).startWithReveal(intent, xc, yc)
         } else {
             (activity as MainActivity).startActivity(intent)

@@ -100,9 +100,9 @@ public final class MusicListFragment extends MusicBaseFragment {
             for (int i = 0; i < total; ++i) {
                 Track item = track.get(i);
 
-                // Every item gets index 0 and starts unchecked and visible, whatever its position
-                // in the list.
-                MusicItem destination = new MusicItem(0, item.getUri(), item.getTitle(), false, false);
+                // Each item gets its position in the list as index and starts unchecked and
+                // visible.
+                MusicItem destination = new MusicItem(i, item.getUri(), item.getTitle(), false, false);
                 transformed.add(destination);
             }
             return transformed;

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import app.alarm.AlarmScheduler;
 import app.resource.ids.ViewIds;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -27,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.rentarex.alarmclock.activity.AlarmActivity;
 import pl.rentarex.alarmclock.database.Alarm;
@@ -82,6 +86,48 @@ public class RingingTest {
 
         assertEquals(before + 10 * 60 * 1000L, nextTrigger(), 5000);
         assertEquals(AlarmService.class.getName(), shadowOf(context).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOlderNotificationStillActsOnItsOwnAlarmAfterASecondOneRings() throws Exception {
+        Alarm first = MainActivityTest.saveAlarm(6, 0, "first");
+        first.setSnoozeTime(10);
+        first.save();
+        Alarm second = MainActivityTest.saveAlarm(7, 0, "second");
+        second.setSnoozeTime(20);
+        second.save();
+        Notification older = shadowOf(ring(first)).getLastForegroundNotification();
+        ring(second);
+
+        assertEquals(first.getId().longValue(),
+                shadowOf(older.fullScreenIntent).getSavedIntent().getLongExtra("alarm_id", -1));
+        long before = System.currentTimeMillis();
+        older.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before + 10 * 60 * 1000L, nextTrigger(), 5000);
+    }
+
+    @Test
+    public void aServiceStartedForADeletedAlarmStopsCleanly() {
+        Robolectric.buildService(AlarmService.class, new Intent(context, AlarmService.class).putExtra("alarm_id", 999L))
+                .create().startCommand(0, 1).destroy();
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void aSecondAlarmRingingInTheSameServiceReleasesTheFirstPlayer() throws Exception {
+        Alarm first = MainActivityTest.saveAlarm(6, 0, "first");
+        Alarm second = MainActivityTest.saveAlarm(7, 0, "second");
+        ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class,
+                new Intent(context, AlarmService.class).putExtra("alarm_id", first.getId())).create().startCommand(0, 1);
+        Field player = AlarmService.class.getDeclaredField("mMediaPlayer");
+        player.setAccessible(true);
+        MediaPlayer firstPlayer = (MediaPlayer) player.get(service.get());
+
+        service.withIntent(new Intent(context, AlarmService.class).putExtra("alarm_id", second.getId())).startCommand(0, 2);
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
     }
 
     @Test

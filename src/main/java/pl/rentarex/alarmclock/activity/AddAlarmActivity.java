@@ -424,6 +424,9 @@ public final class AddAlarmActivity
       actionbar.setTitle(getString(((alarmId == null) || (alarmId.longValue() <= -1L)) ? R.string.new_alarm : R.string.edit_alarm));
     }
 
+    // The day-button map is filled first: showAlarm and the label pass below both read it.
+    loadThemeSettings();
+
     // The fields are filled only when the presenter already holds an alarm. With no alarm the
     // screen keeps its layout defaults.
     if (getPresenter().getAlarm() != null) {
@@ -433,9 +436,6 @@ public final class AddAlarmActivity
     // Listeners are attached after the fields are filled. Setting the name text earlier would fire
     // the text watcher and push the same value straight back into the presenter.
     setupListeners();
-    // The day-button map is filled here, and the label pass below walks that map. Running the
-    // label pass before this line would iterate an empty map and leave the buttons without text.
-    loadThemeSettings();
     updateDayButtonLabels();
   }
 

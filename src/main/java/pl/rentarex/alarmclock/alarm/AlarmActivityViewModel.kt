@@ -48,7 +48,8 @@ class AlarmActivityViewModel(
     val actionFlow = _actionFlow.receiveAsFlow()
 
     /**
-     * This value is passed as the remaining snooze count on a swipe. It is not the snooze length.
+     * The alarm's remaining snooze count, set when it loads; a swipe passes one fewer. It is not
+     * the snooze length.
      */
     private var snoozeMinutes = 5
 
@@ -71,32 +72,40 @@ class AlarmActivityViewModel(
                 // SNOOZE gestures are ignored.
                 val snoozeLeft = savedStateHandle.get<Int>("snooze_left_extra")!!
                 val isPreview = snoozeLeft == -1
-                _state.value = _state.value.copy(snoozing = !isPreview)
+                // The clock loop copies the state too, so each copy-and-write holds the lock.
+                synchronized(_state) { _state.value = _state.value.copy(snoozing = !isPreview) }
                 alarm = this
+                snoozeMinutes = snoozeLeft
 
                 // Any pending snooze is replaced by one with one fewer left. For example, a
-                // snooze_left_extra of 3 reschedules with 2.
-                alarmController.stopSnooze(this)
-                alarmController.snooze(
-                    id,
-                    snoozeLength,
-                    snoozeLeft - 1
-                )
+                // snooze_left_extra of 3 reschedules with 2. A preview schedules none.
+                if (!isPreview) {
+                    alarmController.stopSnooze(this)
+                    alarmController.snooze(
+                        id,
+                        snoozeLength,
+                        snoozeLeft - 1
+                    )
+                }
             }
 
-            _state.value = _state.value.copy(
-                time = timeFormatter.formatTime(System.currentTimeMillis()),
-                date = timeFormatter.formatDate(System.currentTimeMillis())
-            )
+            synchronized(_state) {
+                _state.value = _state.value.copy(
+                    time = timeFormatter.formatTime(System.currentTimeMillis()),
+                    date = timeFormatter.formatDate(System.currentTimeMillis())
+                )
+            }
         }
         // The clock refreshes every second until onStop or onCleared cancels this job.
         motionJob = viewModelScope.launch(Dispatchers.Default) {
             while (true) {
                 val date = Date()
-                _state.value = _state.value.copy(
-                    time = timeFormatter.formatTime(date.time),
-                    date = timeFormatter.formatDate(date.time)
-                )
+                synchronized(_state) {
+                    _state.value = _state.value.copy(
+                        time = timeFormatter.formatTime(date.time),
+                        date = timeFormatter.formatDate(date.time)
+                    )
+                }
                 delay(1000L)
             }
         }

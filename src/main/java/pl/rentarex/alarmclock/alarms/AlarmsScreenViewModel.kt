@@ -20,6 +20,7 @@ import items.AlarmItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import model.Alarm
 import navigation.NavigationManager
 import preferences.PreferenceRepository
@@ -72,16 +73,20 @@ class AlarmsScreenViewModel @Inject constructor(
      */
     suspend fun loadAlarms() {
         val nextAlarm = plannedAlarmRepository.nextAlarm()
-        if (nextAlarm != null) {
-            _uiState.value = _uiState.value.copy(
-                nextAlarmTime = timeFormatter.format(
-                    nextAlarm.alarmTime
+        // The state is copied and written on the main thread, where selection changes write it
+        // too, so neither overwrites the other with a stale copy.
+        withContext(Dispatchers.Main) {
+            if (nextAlarm != null) {
+                _uiState.value = _uiState.value.copy(
+                    nextAlarmTime = timeFormatter.format(
+                        nextAlarm.alarmTime
+                    )
                 )
-            )
-        } else {
-            _uiState.value = _uiState.value.copy(
-                nextAlarmTime = null
-            )
+            } else {
+                _uiState.value = _uiState.value.copy(
+                    nextAlarmTime = null
+                )
+            }
         }
     }
 

@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pl.rentarex.alarmclock.R
@@ -138,6 +140,16 @@ class AlarmService : Service() {
 
 		withContext(Dispatchers.Default) {
 			updateAlarmState(currentAlarm, this@AlarmService)
+		}
+
+		// Playback starts silent: the ramp-up raises sound and vibration once a second until the
+		// service is destroyed.
+		coroutineScope.launch {
+			var elapsedSeconds = 0
+			while (isActive) {
+				rampUpVolume(currentAlarm, ++elapsedSeconds)
+				delay(1000L)
+			}
 		}
 	}
 

@@ -12,6 +12,7 @@ import base.BaseViewModel
 import event.Event
 import event.MutableEvent
 import ie.h_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import n4.j_2
@@ -62,7 +63,17 @@ class RingtonePickerScreenViewModel(
         if (uiStateFlow.value.ringtones.isNullOrEmpty()) {
             uiState.value = uiState.value.copy(isLoading = true)
             viewModelScope.launch(p0_2.c) {
-                loadRadioRingtones()
+                val ringtones = mediaRingtoneRepository.getRingtones()
+                    .map { toRingtoneArg(it) }
+                    .sortedByDescending { it.isSelected }
+                    .toMutableStateList()
+
+                withContext(cg.l_2.a) {
+                    uiState.value = uiState.value.copy(
+                        ringtones = ringtones,
+                        isLoading = false,
+                    )
+                }
             }
         }
 
@@ -90,15 +101,15 @@ class RingtonePickerScreenViewModel(
             )
         }
 
-        // The radio list is always reloaded here, even when the block above has already started a
-        // load for an empty list, so it reflects the current filter, sort order and query.
+        // The radio list is always reloaded here, so it reflects the current filter, sort order
+        // and query.
         viewModelScope.launch(p0_2.c) {
             loadRadioRingtones()
         }
     }
 
     fun loadMediaRingtones() {
-        uiState.value = uiState.value.copy(isLoading = true)
+        uiState.value = uiState.value.copy(isMediaLoading = true)
         viewModelScope.launch(p0_2.c) {
             val mediaRingtones = mutableListOf<RingtoneData>()
             // The permission is checked again inside the coroutine. Without it the list stays
@@ -196,6 +207,11 @@ class RingtonePickerScreenViewModel(
      */
     override fun onCleared() {
         onStopClicked()
+        // viewModelScope is already cancelled here, so the stop that onStopClicked launched never
+        // runs; a scope of its own stops the player.
+        CoroutineScope(p0_2.c).launch {
+            ringtonePlayer.stop()
+        }
     }
 
     fun checkVolume() {

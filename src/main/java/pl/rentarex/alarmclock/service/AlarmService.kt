@@ -59,6 +59,12 @@ class AlarmService : Service() {
      * @param context - current context
      */
     private fun setupMedia(context: Context) {
+        // An alarm that rings while another still does takes over: the earlier fade and player
+        // are let go, or the earlier ringtone would loop on with nothing left to stop it.
+        mCountdownTimer?.cancel()
+        if (::mMediaPlayer.isInitialized) {
+            mMediaPlayer.release()
+        }
         mMediaPlayer = MediaPlayer()
         // Audio attributes must be set before a data source is given, so this runs before
         // playRingtone.
@@ -109,9 +115,10 @@ class AlarmService : Service() {
     private fun playRingtone(alarm: Alarm, volume: Float) {
         // When no ringtone can be resolved, or playback fails, vibration is used as the fallback
         // so the alarm is never silent and still.
-        if (!AlarmScheduler().resolveRingtoneUri(this, alarm).isEmpty()) {
+        val ringtoneUri = AlarmScheduler().resolveRingtoneUri(this, alarm)
+        if (!ringtoneUri.isEmpty()) {
             try {
-                val soundUri = Uri.parse(alarm.ringtoneUri)
+                val soundUri = Uri.parse(ringtoneUri)
                 mMediaPlayer.setDataSource(this, soundUri)
 
                 mMediaPlayer.prepare()
@@ -251,11 +258,13 @@ class AlarmService : Service() {
         super.onDestroy()
 
         mCountdownTimer?.cancel()
-        // Assumes onStartCommand found an alarm and ran setupMedia; otherwise the lateinit player
-        // is not set.
-        mMediaPlayer.stop()
-        mMediaPlayer.release()
-        mVibrator.cancel()
+        // The player and vibrator are set only when onStartCommand found an alarm and ran
+        // setupMedia.
+        if (::mMediaPlayer.isInitialized) {
+            mMediaPlayer.stop()
+            mMediaPlayer.release()
+            mVibrator.cancel()
+        }
         // Only acts if raiseVolumeToMax stored the audio manager.
         restoreVolume()
     }

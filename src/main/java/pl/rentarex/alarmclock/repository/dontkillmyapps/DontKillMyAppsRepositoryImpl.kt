@@ -33,7 +33,7 @@ class DontKillMyAppsRepositoryImpl(val client: OkHttpClient ) :
                 // Without user_solution in the body the result is null; the solution HTML is
                 // wrapped in a font tag for display.
                 deviceDto?.user_solution?.let { solution ->
-                    "<font size=\"16\">$solution</font-size>"
+                    "<font size=\"16\">$solution</font>"
                 }
             } else {
                 ""
