@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -116,9 +117,11 @@ public class RingingTest {
     }
 
     @Test
-    public void aSecondAlarmRingingInTheSameServiceReleasesTheFirstPlayer() throws Exception {
+    public void aSecondAlarmRingingInTheSameServiceReleasesTheFirstPlayerAndRestoresTheVolumeAfter() throws Exception {
         Alarm first = MainActivityTest.saveAlarm(6, 0, "first");
         Alarm second = MainActivityTest.saveAlarm(7, 0, "second");
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 3, 0);
         ServiceController<AlarmService> service = Robolectric.buildService(AlarmService.class,
                 new Intent(context, AlarmService.class).putExtra("alarm_id", first.getId())).create().startCommand(0, 1);
         Field player = AlarmService.class.getDeclaredField("mMediaPlayer");
@@ -128,6 +131,8 @@ public class RingingTest {
         service.withIntent(new Intent(context, AlarmService.class).putExtra("alarm_id", second.getId())).startCommand(0, 2);
 
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstPlayer).getState());
+        service.destroy();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     @Test

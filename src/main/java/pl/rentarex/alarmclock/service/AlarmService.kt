@@ -144,9 +144,12 @@ class AlarmService : Service() {
         val audioManager = this.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
 
         if (audioManager != null) {
+            // The current alarm volume is kept so onDestroy can put it back; a second alarm in the
+            // same run keeps the one saved before the first raised it.
+            if (this.audioManager == null) {
+                this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
+            }
             this.audioManager = audioManager
-            // The current alarm volume is kept so onDestroy can put it back.
-            this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
 
             val maxVolumeSystem = audioManager.getStreamMaxVolume(
                     AudioManager.STREAM_ALARM
