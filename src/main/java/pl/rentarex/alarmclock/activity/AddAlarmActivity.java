@@ -23,14 +23,13 @@ import at.markushi.ui.CircleButton;
 import com.github.chuross.library.ExpandableLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 import lib.ringtone.picker.RingtonePicker;
 import lib.ringtone.picker.RingtonePickerListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import app.resource.ids.ViewIds;
 import app.alarm.dialog.AlarmDialogFactory;
@@ -46,63 +45,31 @@ import pl.rentarex.alarmclock.database.Alarm;
 import pl.rentarex.alarmclock.widget.BaseWidgetProvider;
 
 public final class AddAlarmActivity
-  extends RevealActivity2<EditAlarmPresenter, AddAlarmView>
+  extends PresenterRevealActivity<EditAlarmPresenter, AddAlarmView>
   implements AddAlarmView, TimePickerDialog.OnTimeSetListener, RingtonePickerListener
 {
   private boolean sectionsLoaded;
-  private HashMap viewCache;
+  private HashMap<Integer, View> viewCache;
   /**
    * The keys are button view instances and the values are the days they stand for. This map is the
    * only link from a WeekDay back to its button.
    */
   private final HashMap<WeekDayCircleButton, WeekDay> dayButtons = new HashMap<>();
 
-  static {
-    // Loading the class creates one Companion instance, which is not kept.
-    new Companion(null);
-  }
-
   // Maps each day button to its week day, in display order
-  private final void loadThemeSettings()
+  private final void mapDayButtons()
   {
     WeekDay[] weekDays = WeekDay.Companion.getWeekDays();
 
     // Slots 0 to 6 of WeekDay.Companion.getWeekDays() pair with day1 to day7, so the array must hold at
     // least seven entries.
-    Map<WeekDayCircleButton, WeekDay> buttons = dayButtons;
-    WeekDayCircleButton view = (WeekDayCircleButton)getCachedView(ViewIds.day1_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day1_button");
-    buttons.put(view, weekDays[0]);
-
-    buttons = dayButtons;
-    view = (WeekDayCircleButton)getCachedView(ViewIds.day2_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day2_button");
-    buttons.put(view, weekDays[1]);
-
-    buttons = dayButtons;
-    view = (WeekDayCircleButton)getCachedView(ViewIds.day3_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day3_button");
-    buttons.put(view, weekDays[2]);
-
-    buttons = dayButtons;
-    view = (WeekDayCircleButton)getCachedView(ViewIds.day4_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day4_button");
-    buttons.put(view, weekDays[3]);
-
-    buttons = dayButtons;
-    view = (WeekDayCircleButton)getCachedView(ViewIds.day5_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day5_button");
-    buttons.put(view, weekDays[4]);
-
-    buttons = dayButtons;
-    view = (WeekDayCircleButton)getCachedView(ViewIds.day6_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day6_button");
-    buttons.put(view, weekDays[5]);
-
-    buttons = dayButtons;
-    view = (WeekDayCircleButton)getCachedView(ViewIds.day7_button);
-    Intrinsics.checkExpressionValueIsNotNull(view, "day7_button");
-    buttons.put(view, weekDays[6]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day1_button), weekDays[0]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day2_button), weekDays[1]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day3_button), weekDays[2]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day4_button), weekDays[3]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day5_button), weekDays[4]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day6_button), weekDays[5]);
+    dayButtons.put((WeekDayCircleButton)getCachedView(ViewIds.day7_button), weekDays[6]);
   }
 
   /**
@@ -124,26 +91,22 @@ public final class AddAlarmActivity
       section.collapse(animate);
   }
 
-  private final void startRevealAnimation()
+  private final void expandSavedSections()
   {
     // This does nothing when the presenter has no alarm. Otherwise each section takes the alarm's
     // enabled state without animation, so the screen opens already showing the saved state.
     Alarm alarm = getPresenter().getAlarm();
     if (alarm != null) {
        ExpandableLayout layout = (ExpandableLayout)getCachedView(ViewIds.ringtone_section);
-      Intrinsics.checkExpressionValueIsNotNull(layout, "ringtone_section");
       setSectionExpanded(layout, alarm.getRingtoneEnabled(), false);
 
       layout = (ExpandableLayout)getCachedView(ViewIds.vibration_section);
-      Intrinsics.checkExpressionValueIsNotNull(layout, "vibration_section");
       setSectionExpanded(layout, alarm.getVibrationEnabled(), false);
 
       layout = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
-      Intrinsics.checkExpressionValueIsNotNull(layout, "snooze_section");
       setSectionExpanded(layout, alarm.getSnoozeEnabled(), false);
 
       layout = (ExpandableLayout)getCachedView(ViewIds.gentle_section);
-      Intrinsics.checkExpressionValueIsNotNull(layout, "gentle_section");
       setSectionExpanded(layout, alarm.getGentleEnabled(), false);
     }
   }
@@ -238,7 +201,6 @@ public final class AddAlarmActivity
       @Override
       public void onTextChanged(String string)
       {
-        Intrinsics.checkParameterIsNotNull(string, "string");
         AddAlarmActivity.this.getPresenter().setAlarmName(string);
       }
     });
@@ -259,55 +221,51 @@ public final class AddAlarmActivity
     ((CustomSeekBar)getCachedView(ViewIds.ringtone_volume)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
     {
       @Override
-      public void onValueChanged(int i)
+      public void onValueChanged(int value)
       {
         // The presenter is updated before the label, so the shown number always matches the stored
         // value. The same order is used for the three seek bars below.
-        getPresenter().setRingtoneVolume(i);
+        getPresenter().setRingtoneVolume(value);
 
         TextView view = (AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text);
 
-        Intrinsics.checkExpressionValueIsNotNull(view, "ringtone_volume_text");
-        view.setText((CharSequence)getString(R.string.ringtone_volume_value, new Object[] { Integer.valueOf(i) }));
+        view.setText(getString(R.string.ringtone_volume_value, value));
       }
     });
     ((CustomSeekBar)getCachedView(ViewIds.vibration_intensity)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
     {
       @Override
-      public void onValueChanged(int i)
+      public void onValueChanged(int value)
       {
-        getPresenter().setVibrationIntensity(i);
+        getPresenter().setVibrationIntensity(value);
 
         TextView view = (AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text);
 
-        Intrinsics.checkExpressionValueIsNotNull(view, "vibration_intensity_text");
-        view.setText((CharSequence)getString(R.string.vibration_intensity_value, new Object[] { Integer.valueOf(i) }));
+        view.setText(getString(R.string.vibration_intensity_value, value));
       }
     });
     ((CustomSeekBar)getCachedView(ViewIds.snooze_time)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
     {
       @Override
-      public void onValueChanged(int i)
+      public void onValueChanged(int value)
       {
-        getPresenter().setSnoozeTime(i);
+        getPresenter().setSnoozeTime(value);
 
         TextView view = (AppCompatTextView)getCachedView(ViewIds.snooze_time_text);
 
-        Intrinsics.checkExpressionValueIsNotNull(view, "snooze_time_text");
-        view.setText((CharSequence)getString(R.string.snooze_time_value, new Object[] { Integer.valueOf(i) }));
+        view.setText(getString(R.string.snooze_time_value, value));
       }
     });
     ((CustomSeekBar)getCachedView(ViewIds.gentle_time)).setOnSeekChangeListener(new CustomSeekBar.OnValueChangedListener()
     {
       @Override
-      public void onValueChanged(int i)
+      public void onValueChanged(int value)
       {
-        getPresenter().setGentleTime(i);
+        getPresenter().setGentleTime(value);
 
         TextView view = (AppCompatTextView)getCachedView(ViewIds.gentle_time_text);
 
-        Intrinsics.checkExpressionValueIsNotNull(view, "gentle_time_text");
-        view.setText((CharSequence)getString(R.string.gentle_time_value, new Object[] { Integer.valueOf(i) }));
+        view.setText(getString(R.string.gentle_time_value, value));
       }
     });
     ((CircleButton)getCachedView(ViewIds.ringtone_picker_button)).setOnClickListener(new View.OnClickListener()
@@ -324,7 +282,6 @@ public final class AddAlarmActivity
      // RingtonePickerListener.
      RingtonePicker picker = new RingtonePicker();
     String string = getString(R.string.pick_ringtone);
-    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.pick_ringtone)");
     picker.setTitle(string);
     picker.setShowDefault();
     picker.setRingtoneType(4);
@@ -333,15 +290,13 @@ public final class AddAlarmActivity
     picker.setCancelable();
     picker.setShowDividers();
     FragmentManager fragmentManager = getSupportFragmentManager();
-    Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
     picker.show(fragmentManager);
   }
 
   private final void showTimePicker() {
      Alarm alarm = getPresenter().getAlarm();
     int hour = alarm.getHour();
-     Alarm alarm1 = getPresenter().getAlarm();
-    int minute = alarm1.getMinute();
+    int minute = alarm.getMinute();
      // The picker opens at the alarm's current hour and minute. Whether it shows a 24-hour clock
      // follows the device setting, not a stored preference.
      TimePickerDialog dialog = TimePickerDialog.newInstance(this, hour, minute, DateFormat.is24HourFormat(this));
@@ -370,39 +325,38 @@ public final class AddAlarmActivity
 
     // The time row is painted like the section cards, so its texts read on it.
     ((View)getCachedView(ViewIds.alarm_time).getParent()).setBackgroundColor(getTextSecondaryColor());
-    ((TextView)getCachedView(ViewIds.alarm_time)).setTextColor(getShadowColor());
+    ((TextView)getCachedView(ViewIds.alarm_time)).setTextColor(getCardTextColor());
 
-    ((TextView)getCachedView(ViewIds.alarm_time_pm)).setTextColor(getShadowColor());
+    ((TextView)getCachedView(ViewIds.alarm_time_pm)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.ringtone_name)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.ringtone_name)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.ringtone_volume_label)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.ringtone_volume_label)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.vibration_intensity_label)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.vibration_intensity_label)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.snooze_time_text)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.snooze_time_text)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.snooze_time_label)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.snooze_time_label)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.gentle_time_text)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.gentle_time_text)).setTextColor(getCardTextColor());
 
-    ((AppCompatTextView)getCachedView(ViewIds.gentle_time_label)).setTextColor(getShadowColor());
+    ((AppCompatTextView)getCachedView(ViewIds.gentle_time_label)).setTextColor(getCardTextColor());
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView((int)R.layout.activity_add_alarm);
+    setContentView(R.layout.activity_add_alarm);
 
     ScrollView scrollView = (ScrollView)getCachedView(ViewIds.alarm_main_container);
-    Intrinsics.checkExpressionValueIsNotNull(scrollView,"alarm_main_container");
     // The scroll container is the view that reveals from the center, so it must be looked up after
     // setContentView or the cache would store a null for it.
-    setRevealView(scrollView, RevealActivity2.RevealDirection.FROM_CENTER);
+    setRevealView(scrollView, RevealActivity.RevealDirection.FROM_CENTER);
     Intent intent = getIntent();
     Long alarmId = null;
     Bundle extras;
@@ -425,7 +379,7 @@ public final class AddAlarmActivity
     }
 
     // The day-button map is filled first: showAlarm and the label pass below both read it.
-    loadThemeSettings();
+    mapDayButtons();
 
     // The fields are filled only when the presenter already holds an alarm. With no alarm the
     // screen keeps its layout defaults.
@@ -441,7 +395,6 @@ public final class AddAlarmActivity
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    Intrinsics.checkParameterIsNotNull(menu, "menu");
     getMenuInflater().inflate(R.menu.menu_add_alarm, menu);
     return true;
   }
@@ -477,12 +430,9 @@ public final class AddAlarmActivity
 
   @Override
   public void onRingtonePicked(Uri uri, String title) {
-    Intrinsics.checkParameterIsNotNull(uri, "uri");
-    Intrinsics.checkParameterIsNotNull(title, "title");
      // The name label is updated before the presenter stores the title and uri.
      TextView ringtoneName = (AppCompatTextView)getCachedView(ViewIds.ringtone_name);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneName, "ringtone_name");
-    ringtoneName.setText((CharSequence)title);
+    ringtoneName.setText(title);
     getPresenter().setRingtone(title, uri);
   }
 
@@ -491,14 +441,12 @@ public final class AddAlarmActivity
     getPresenter().setTime(hourOfDay, minute);
 
     TextView titleTime = (TextView)getCachedView(ViewIds.alarm_time);
-    Intrinsics.checkExpressionValueIsNotNull(titleTime, "alarm_time");
     // The same hour and minute are formatted twice: the time without its am/pm part, and the am/pm
     // text on its own.
-    titleTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, hourOfDay, minute, false));
+    titleTime.setText(new AlarmDialogFactory().formatTime(this, hourOfDay, minute, false));
 
     TextView pmTime = (TextView)getCachedView(ViewIds.alarm_time_pm);
-    Intrinsics.checkExpressionValueIsNotNull(pmTime, "alarm_time_pm");
-    pmTime.setText((CharSequence)new AlarmDialogFactory().formatAmPm(this, hourOfDay, minute));
+    pmTime.setText(new AlarmDialogFactory().formatAmPm(this, hourOfDay, minute));
   }
 
   // Sections can only be laid out once the window has focus
@@ -509,7 +457,7 @@ public final class AddAlarmActivity
     // not reset the sections the user has toggled. onDestroy clears the flag again.
     if ((!this.sectionsLoaded) && (hasFocus)) {
       this.sectionsLoaded = true;
-      startRevealAnimation();
+      expandSavedSections();
     }
   }
 
@@ -521,7 +469,6 @@ public final class AddAlarmActivity
 
   @Override
   public void setDayEnabled(WeekDay day, boolean enabled) {
-    Intrinsics.checkParameterIsNotNull(day, "day");
     // All seven entries are scanned. A day with no button mapped changes nothing, and no error is
     // raised.
     for (Map.Entry entry : dayButtons.entrySet()) {
@@ -536,11 +483,9 @@ public final class AddAlarmActivity
     // The section animates here, unlike the initial setup, because this runs in response to a user
     // toggle. Section and button state are set together so they stay in step.
     ExpandableLayout ringtoneSection = (ExpandableLayout)getCachedView(ViewIds.ringtone_section);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneSection, "ringtone_section");
     setSectionExpanded(ringtoneSection, enabled, true);
 
     CircleButton ringtoneButton = (CircleButton)getCachedView(ViewIds.ringtone_button);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneButton, "ringtone_button");
     setButtonActive(ringtoneButton, enabled);
   }
   @Override
@@ -550,21 +495,17 @@ public final class AddAlarmActivity
 
   @Override
   public void showRingtoneName(String ringtoneName) {
-    Intrinsics.checkParameterIsNotNull(ringtoneName, "ringtoneName");
      TextView ringtoneNameTextView = (AppCompatTextView)getCachedView(ViewIds.ringtone_name);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneNameTextView, "ringtone_name");
-    ringtoneNameTextView.setText((CharSequence)ringtoneName);
+    ringtoneNameTextView.setText(ringtoneName);
   }
 
   @Override
   public void setVibrationEnabled(boolean enabled) {
      // This uses the same pairing as ringtone: an animated section plus the button color.
      ExpandableLayout vibrationSection = (ExpandableLayout)getCachedView(ViewIds.vibration_section);
-    Intrinsics.checkExpressionValueIsNotNull(vibrationSection,"vibration_section");
     setSectionExpanded(vibrationSection, enabled, true);
 
      CircleButton vibrationButton = (CircleButton)getCachedView(ViewIds.vibration_button);
-    Intrinsics.checkExpressionValueIsNotNull(vibrationButton, "vibration_button");
     setButtonActive(vibrationButton, enabled);
   }
 
@@ -572,11 +513,9 @@ public final class AddAlarmActivity
   public void setSnoozeEnabled(boolean enabled) {
      // This uses the same pairing as ringtone: an animated section plus the button color.
      ExpandableLayout snoozeSection = (ExpandableLayout)getCachedView(ViewIds.snooze_section);
-    Intrinsics.checkExpressionValueIsNotNull(snoozeSection, "snooze_section");
     setSectionExpanded(snoozeSection, enabled, true);
 
      CircleButton snoozeButton = (CircleButton)getCachedView(ViewIds.snooze_button);
-    Intrinsics.checkExpressionValueIsNotNull(snoozeButton, "snooze_button");
     setButtonActive(snoozeButton, enabled);
   }
 
@@ -584,11 +523,9 @@ public final class AddAlarmActivity
   public void setGentleEnabled(boolean enabled) {
      // This uses the same pairing as ringtone: an animated section plus the button color.
      ExpandableLayout gentleSection = (ExpandableLayout)getCachedView(ViewIds.gentle_section);
-    Intrinsics.checkExpressionValueIsNotNull(gentleSection, "gentle_section");
     setSectionExpanded(gentleSection, enabled, true);
 
      CircleButton gentleButton = (CircleButton)getCachedView(ViewIds.gentle_button);
-    Intrinsics.checkExpressionValueIsNotNull(gentleButton, "gentle_button");
     setButtonActive(gentleButton, enabled);
   }
 
@@ -601,136 +538,62 @@ public final class AddAlarmActivity
     }
 
      CircleButton ringtoneButton = (CircleButton)getCachedView(ViewIds.ringtone_button);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneButton,"ringtone_button");
     setButtonActive(ringtoneButton, alarm.getRingtoneEnabled());
 
      CircleButton vibrationButton = (CircleButton)getCachedView(ViewIds.vibration_button);
-    Intrinsics.checkExpressionValueIsNotNull(vibrationButton, "vibration_button");
     setButtonActive(vibrationButton, alarm.getVibrationEnabled());
 
      CircleButton snoozeButton = (CircleButton)getCachedView(ViewIds.snooze_button);
-    Intrinsics.checkExpressionValueIsNotNull(snoozeButton,"snooze_button");
     setButtonActive(snoozeButton, alarm.getSnoozeEnabled());
 
     CircleButton gentleButton = (CircleButton)getCachedView(ViewIds.gentle_button);
-    Intrinsics.checkExpressionValueIsNotNull(gentleButton,"gentle_button");
     setButtonActive(gentleButton, alarm.getGentleEnabled());
 
-     WeekDayCircleButton day1Button = (WeekDayCircleButton)getCachedView(ViewIds.day1_button);
-    Intrinsics.checkExpressionValueIsNotNull(day1Button, "day1_button");
-     Map weekDayCircleButtonWeekDayMap = dayButtons;
-     // The week day comes from the button map. A missing entry throws here instead of passing null
-     // to isDayEnabled.
-     Object weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day1_button));
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day1_button]!!");
-
-    setDayButtonActive(day1Button, alarm.isDayEnabled((WeekDay)weekDay));
-
+    // The week day comes from the button map. A missing entry throws here instead of passing null
+    // to isDayEnabled.
+    WeekDayCircleButton day1Button = (WeekDayCircleButton)getCachedView(ViewIds.day1_button);
+    setDayButtonActive(day1Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day1Button))));
     WeekDayCircleButton day2Button = (WeekDayCircleButton)getCachedView(ViewIds.day2_button);
-    Intrinsics.checkExpressionValueIsNotNull(day2Button,"day2_button");
-     weekDayCircleButtonWeekDayMap = dayButtons;
-    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day2_button));
-
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day2_button]!!");
-    setDayButtonActive(day2Button, alarm.isDayEnabled((WeekDay)weekDay));
-
-     WeekDayCircleButton day3Button = (WeekDayCircleButton)getCachedView(ViewIds.day3_button);
-    Intrinsics.checkExpressionValueIsNotNull(day3Button,"day3_button");
-    weekDayCircleButtonWeekDayMap = dayButtons;
-    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day3_button));
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day3_button]!!");
-    setDayButtonActive(day3Button, alarm.isDayEnabled((WeekDay)weekDay));
-
+    setDayButtonActive(day2Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day2Button))));
+    WeekDayCircleButton day3Button = (WeekDayCircleButton)getCachedView(ViewIds.day3_button);
+    setDayButtonActive(day3Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day3Button))));
     WeekDayCircleButton day4Button = (WeekDayCircleButton)getCachedView(ViewIds.day4_button);
-    Intrinsics.checkExpressionValueIsNotNull(day4Button, "day4_button");
-    weekDayCircleButtonWeekDayMap = dayButtons;
-    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day4_button));
-
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day4_button]!!");
-    setDayButtonActive(day4Button, alarm.isDayEnabled((WeekDay)weekDay));
-
+    setDayButtonActive(day4Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day4Button))));
     WeekDayCircleButton day5Button = (WeekDayCircleButton)getCachedView(ViewIds.day5_button);
-    Intrinsics.checkExpressionValueIsNotNull(day5Button,"day5_button");
-
-    weekDayCircleButtonWeekDayMap = dayButtons;
-    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day5_button));
-
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day5_button]!!");
-
-    setDayButtonActive(day5Button, alarm.isDayEnabled((WeekDay)weekDay));
-
+    setDayButtonActive(day5Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day5Button))));
     WeekDayCircleButton day6Button = (WeekDayCircleButton)getCachedView(ViewIds.day6_button);
-    Intrinsics.checkExpressionValueIsNotNull(day6Button,"day6_button");
-    weekDayCircleButtonWeekDayMap = dayButtons;
-    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day6_button));
-
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day6_button]!!");
-    setDayButtonActive(day6Button, alarm.isDayEnabled((WeekDay)weekDay));
-
+    setDayButtonActive(day6Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day6Button))));
     WeekDayCircleButton day7Button = (WeekDayCircleButton)getCachedView(ViewIds.day7_button);
-    Intrinsics.checkExpressionValueIsNotNull(day7Button,"day7_button");
-    weekDayCircleButtonWeekDayMap = dayButtons;
-    weekDay = weekDayCircleButtonWeekDayMap.get((WeekDayCircleButton)getCachedView(ViewIds.day7_button));
-
-    if (weekDay == null) {
-      Intrinsics.throwNpe();
-    }
-    Intrinsics.checkExpressionValueIsNotNull(weekDay,"dayButtons[day7_button]!!");
-    setDayButtonActive(day7Button, alarm.isDayEnabled((WeekDay)weekDay));
+    setDayButtonActive(day7Button, alarm.isDayEnabled(Objects.requireNonNull(dayButtons.get(day7Button))));
 
     ((CustomSeekBar)getCachedView(ViewIds.ringtone_volume)).setProgressValue(alarm.getRingtoneVolume());
      TextView ringtoneVolumeText = (AppCompatTextView)getCachedView(ViewIds.ringtone_volume_text);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneVolumeText,"ringtone_volume_text");
-    ringtoneVolumeText.setText((CharSequence)getString(R.string.ringtone_volume_value, new Object[] { Integer.valueOf(alarm.getRingtoneVolume()) }));
+    ringtoneVolumeText.setText(getString(R.string.ringtone_volume_value, alarm.getRingtoneVolume()));
 
     TextView ringtoneName = (AppCompatTextView)getCachedView(ViewIds.ringtone_name);
-    Intrinsics.checkExpressionValueIsNotNull(ringtoneName,"ringtone_name");
     // The ringtone label is resolved from the alarm by the scheduler, not taken from a stored
     // title.
-    ringtoneName.setText((CharSequence)new AlarmScheduler().resolveRingtoneName(this, alarm));
+    ringtoneName.setText(new AlarmScheduler().resolveRingtoneName(this, alarm));
 
     ((CustomSeekBar)getCachedView(ViewIds.vibration_intensity)).setProgressValue(alarm.getVibrationIntensity());
     TextView vibrationIntensityText = (AppCompatTextView)getCachedView(ViewIds.vibration_intensity_text);
-    Intrinsics.checkExpressionValueIsNotNull(vibrationIntensityText,"vibration_intensity_text");
-    vibrationIntensityText.setText((CharSequence)getString(R.string.vibration_intensity_value, new Object[] { Integer.valueOf(alarm.getVibrationIntensity()) }));
+    vibrationIntensityText.setText(getString(R.string.vibration_intensity_value, alarm.getVibrationIntensity()));
 
     ((CustomSeekBar)getCachedView(ViewIds.snooze_time)).setProgressValue(alarm.getSnoozeTime());
      TextView snoozeTimeText = (AppCompatTextView)getCachedView(ViewIds.snooze_time_text);
-    Intrinsics.checkExpressionValueIsNotNull(snoozeTimeText,"snooze_time_text");
-    snoozeTimeText.setText((CharSequence)getString(R.string.snooze_time_value, new Object[] { Integer.valueOf(alarm.getSnoozeTime()) }));
+    snoozeTimeText.setText(getString(R.string.snooze_time_value, alarm.getSnoozeTime()));
 
     ((CustomSeekBar)getCachedView(ViewIds.gentle_time)).setProgressValue(alarm.getGentleTime());
     TextView gentleTimeText = (AppCompatTextView)getCachedView(ViewIds.gentle_time_text);
-    Intrinsics.checkExpressionValueIsNotNull(gentleTimeText,"gentle_time_text");
-    gentleTimeText.setText((CharSequence)getString(R.string.gentle_time_value, new Object[] { Integer.valueOf(alarm.getGentleTime()) }));
+    gentleTimeText.setText(getString(R.string.gentle_time_value, alarm.getGentleTime()));
 
     ((EditText)getCachedView(ViewIds.alarm_name)).setText(alarm.getName());
 
     TextView titleAlarmTime = (TextView)getCachedView(ViewIds.alarm_time);
-    Intrinsics.checkExpressionValueIsNotNull(titleAlarmTime,"alarm_time");
-    titleAlarmTime.setText((CharSequence)new AlarmDialogFactory().formatTime(this, alarm.getHour(), alarm.getMinute(), false));
+    titleAlarmTime.setText(new AlarmDialogFactory().formatTime(this, alarm.getHour(), alarm.getMinute(), false));
 
     TextView pmAlarmTime = (TextView)getCachedView(ViewIds.alarm_time_pm);
-    Intrinsics.checkExpressionValueIsNotNull(pmAlarmTime,"alarm_time_pm");
-    pmAlarmTime.setText((CharSequence)new AlarmDialogFactory().formatAmPm(this, alarm.getHour(), alarm.getMinute()));
+    pmAlarmTime.setText(new AlarmDialogFactory().formatAmPm(this, alarm.getHour(), alarm.getMinute()));
 
     ((TextView)getCachedView(ViewIds.alarm_time)).requestFocus();
   }
@@ -748,31 +611,19 @@ public final class AddAlarmActivity
   }
 
   // Caches findViewById lookups by view id
-  public View getCachedView(int i) {
+  public View getCachedView(int id) {
     // The cache is created lazily on first use. It is never cleared, so ids must belong to the
     // single content view set in onCreate.
     if (this.viewCache == null)
-      this.viewCache = new HashMap();
+      this.viewCache = new HashMap<>();
 
-     View localView = (View)this.viewCache.get(Integer.valueOf(i));
+    View view = this.viewCache.get(id);
     // A lookup that finds no view stores null, and get then returns null again. Such misses are
     // looked up afresh on every call.
-    if (localView == null) {
-      localView = findViewById(i);
-      this.viewCache.put(Integer.valueOf(i), localView);
+    if (view == null) {
+      view = findViewById(id);
+      this.viewCache.put(id, view);
     }
-    return localView;
-  }
-
-  public static final class Companion
-  {
-    private Companion()
-    {
-    }
-
-    public Companion(DefaultConstructorMarker marker)
-    {
-      this();
-    }
+    return view;
   }
 }

@@ -22,7 +22,7 @@ import pl.rentarex.alarmclock.service.AlarmService;
 /**
  * The full-screen view of a ringing alarm: its time, its name, and Stop and Snooze.
  */
-public final class AlarmActivity extends RevealActivity2<AlarmPreviewPresenter, AlarmPreviewView> implements AlarmPreviewView {
+public final class AlarmActivity extends PresenterRevealActivity<AlarmPreviewPresenter, AlarmPreviewView> implements AlarmPreviewView {
 
     /**
      * The receiver sends this once a notification action has stopped or snoozed the alarm.

@@ -25,16 +25,16 @@ import pl.rentarex.alarmclock.R;
  * Lists the libraries credited by the app over a left-side reveal.
  */
 public final class CreditsActivity extends RevealActivity {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -45,9 +45,9 @@ public final class CreditsActivity extends RevealActivity {
 
         setContentView(R.layout.activity_credits);
         // The list itself is the reveal target, so it stays hidden until the window gains focus.
-        setRevealView((RecyclerView) _$_findCachedViewById(ViewIds.credits_list_recycler), RevealDirection.FROM_LEFT);
+        setRevealView((RecyclerView) findCachedView(ViewIds.credits_list_recycler), RevealDirection.FROM_LEFT);
 
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);

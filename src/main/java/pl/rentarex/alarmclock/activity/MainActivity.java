@@ -31,7 +31,7 @@ import pl.rentarex.alarmclock.settings.SettingsActivity;
  * The start screen: the alarm list with the next alarm in the toolbar, and the entries to the
  * other screens.
  */
-public final class MainActivity extends RevealActivity2<StartupPresenter, StartupView> implements StartupView, DateListener {
+public final class MainActivity extends PresenterRevealActivity<StartupPresenter, StartupView> implements StartupView, DateListener {
 
     /**
      * The missed-alarm job runs every 15 minutes, the shortest period the system allows.

@@ -2,6 +2,7 @@ package pl.rentarex.alarmclock.activity;
 
 import android.animation.Animator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -14,7 +15,6 @@ import app.alarm.ThemeColors;
 import app.alarm.core.theme.ThemeResolver;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.internal.Intrinsics;
 
 import pl.rentarex.alarmclock.R;
 
@@ -28,13 +28,13 @@ public abstract class RevealActivity extends AppCompatActivity {
     /**
      * These defaults apply only until applyTheme runs in onCreate.
      */
-    private int themeId = -16776961;
-    private int primaryColor = -16776961;
-    private int backgroundColor = -16777216;
-    private int dividerColor = -7829368;
-    private int textColor = -1;
-    private int iconColor = -7829368;
-    private int hintColor = -7829368;
+    private int themeId = Color.BLUE;
+    private int primaryColor = Color.BLUE;
+    private int backgroundColor = Color.BLACK;
+    private int dividerColor = Color.GRAY;
+    private int textColor = Color.WHITE;
+    private int iconColor = Color.GRAY;
+    private int hintColor = Color.GRAY;
     private boolean pendingReveal = true;
     private View revealView;
     private RevealDirection revealDirection = RevealDirection.FROM_CENTER;
@@ -109,8 +109,6 @@ public abstract class RevealActivity extends AppCompatActivity {
     }
 
     protected final void setRevealView(View view, RevealDirection defaultReveal) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(defaultReveal, "defaultReveal");
         this.revealView = view;
         this.revealDirection = defaultReveal;
     }
@@ -133,9 +131,9 @@ public abstract class RevealActivity extends AppCompatActivity {
         this.pendingReveal = true;
         View view = this.revealView;
         if (view != null) {
-            // 4 is View.INVISIBLE, so the view keeps its size for the radius calculation while it
-            // waits for the reveal.
-            view.setVisibility(4);
+            // An invisible view keeps its size for the radius calculation while it waits for the
+            // reveal.
+            view.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -160,14 +158,14 @@ public abstract class RevealActivity extends AppCompatActivity {
     private final void startRevealAnimation() {
         View view = this.revealView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             int cx = this.getRevealCenterX(view);
             int cy = this.getRevealCenterY(view);
             float radius = this.computeRevealRadius(view, cx, cy);
             // The reveal starts at a tenth of the final radius, so the first frame already shows a
             // small disc.
             Animator revealAnimator = ViewAnimationUtils.createCircularReveal(view, cx, cy,
-                    radius / (float)10, radius);
+                    radius / 10f, radius);
             revealAnimator.setDuration(300L);
             revealAnimator.setInterpolator(new LinearInterpolator());
             revealAnimator.start();
@@ -192,34 +190,32 @@ public abstract class RevealActivity extends AppCompatActivity {
      * example 0 for FROM_LEFT and the full width for FROM_RIGHT.
      */
     private final int getRevealCenterX(View view) {
-        String key = revealXKey;
-        Intent X_extra_key = this.getIntent();
+        Intent intent = this.getIntent();
         switch(this.revealDirection) {
             case FROM_LEFT:
-                return X_extra_key.getIntExtra(key, 0);
+                return intent.getIntExtra(revealXKey, 0);
             case FROM_TOP:
             case FROM_BOTTOM:
             case FROM_CENTER:
-                return X_extra_key.getIntExtra(key, view.getWidth() / 2);
+                return intent.getIntExtra(revealXKey, view.getWidth() / 2);
             case FROM_RIGHT:
-                return X_extra_key.getIntExtra(key, view.getWidth());
+                return intent.getIntExtra(revealXKey, view.getWidth());
             default:
                 throw new NoWhenBranchMatchedException();
         }
     }
 
     private final int getRevealCenterY(View view) {
-        String key = revealYKey;
-        Intent Y_extra_key = this.getIntent();
+        Intent intent = this.getIntent();
         switch(this.revealDirection) {
             case FROM_LEFT:
             case FROM_RIGHT:
             case FROM_CENTER:
-                return Y_extra_key.getIntExtra(key, view.getHeight() / 2);
+                return intent.getIntExtra(revealYKey, view.getHeight() / 2);
             case FROM_BOTTOM:
-                return Y_extra_key.getIntExtra(key, view.getHeight());
+                return intent.getIntExtra(revealYKey, view.getHeight());
             case FROM_TOP:
-                return Y_extra_key.getIntExtra(key, 0);
+                return intent.getIntExtra(revealYKey, 0);
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -23,16 +23,16 @@ import pl.rentarex.alarmclock.R;
  * Offers buttons that send a plain-text share message straight to one chosen app.
  */
 public final class ShareActivity extends RevealActivity {
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
         setContentView(R.layout.activity_share);
-        setRevealView((ConstraintLayout) _$_findCachedViewById(ViewIds.share_main_container), RevealDirection.FROM_LEFT);
+        setRevealView((ConstraintLayout) findCachedView(ViewIds.share_main_container), RevealDirection.FROM_LEFT);
 
-        setSupportActionBar((Toolbar) _$_findCachedViewById(ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         // The share buttons are wired before the action bar is set up; the order between the two
         // steps does not matter.
         setupShareButtons();
@@ -48,7 +48,7 @@ public final class ShareActivity extends RevealActivity {
         // Colors the share text with the background color, so it has to run after the theme colors
         // are loaded in onCreate.
         super.applyBackground();
-        ((TextView) _$_findCachedViewById(ViewIds.share_text)).setTextColor(getBackgroundColor());
+        ((TextView) findCachedView(ViewIds.share_text)).setTextColor(getBackgroundColor());
     }
 
     @Override
@@ -63,37 +63,37 @@ public final class ShareActivity extends RevealActivity {
     }
 
     private void setupShareButtons() {
-        _$_findCachedViewById(ViewIds.facebook).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 shareTo("com.facebook.katana");
             }
         });
-        _$_findCachedViewById(ViewIds.messenger).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.messenger).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 shareTo("com.facebook.orca");
             }
         });
-        _$_findCachedViewById(ViewIds.googleplus).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.googleplus).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 shareTo("com.google.android.apps.plus");
             }
         });
-        _$_findCachedViewById(ViewIds.twitter).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.twitter).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 shareTo("com.twitter.android");
             }
         });
-        _$_findCachedViewById(ViewIds.linkedin).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.linkedin).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 shareTo("com.linkedin.android");
             }
         });
-        _$_findCachedViewById(ViewIds.tumblr).setOnClickListener(new View.OnClickListener() {
+        findCachedView(ViewIds.tumblr).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 shareTo("com.tumblr");
@@ -122,14 +122,14 @@ public final class ShareActivity extends RevealActivity {
         }
     }
 
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -11,7 +11,7 @@ import app.alarm.ThemeColors;
  * A RevealActivity that holds a presenter: made in onCreate, with the activity attached as its
  * view while started.
  */
-public abstract class RevealActivity2<P extends TiPresenter<V>, V extends TiView> extends RevealActivity {
+public abstract class PresenterRevealActivity<P extends TiPresenter<V>, V extends TiView> extends RevealActivity {
 
     private P presenter;
 
@@ -36,7 +36,7 @@ public abstract class RevealActivity2<P extends TiPresenter<V>, V extends TiView
     /**
      * Text on cards painted with the secondary text colour takes the background colour.
      */
-    protected final int getShadowColor() {
+    protected final int getCardTextColor() {
         return getBackgroundColor();
     }
 
