@@ -24,7 +24,7 @@ class AlarmNotifications {
          * nothing, so calling this on every build is harmless. The channel sound is muted so the
          * notification makes no sound of its own.
          */
-        private fun createNotificationChannel2(context: Context) {
+        private fun createNotificationChannel(context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val name = context.getString(R.string.alarm_channel_name)
                 val description = context.getString(R.string.alarm_channel_desc)
@@ -57,7 +57,7 @@ class AlarmNotifications {
         }
 
         fun buildAlarmNotification(context: Context, alarm: Alarm): Notification {
-            createNotificationChannel2(context)
+            createNotificationChannel(context)
             val intent = Intent(context, AlarmActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 putExtra(
@@ -70,11 +70,11 @@ class AlarmNotifications {
             val fullScreenPendingIntent =
                 PendingIntent.getActivity(context, alarm.getId().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-            // This must match the channel ID registered in createNotificationChannel2, or the
+            // This must match the channel ID registered in createNotificationChannel, or the
             // notification will not be shown on O and later.
-            var CHANNEL_ID = "alarm_channel"
+            val CHANNEL_ID = "alarm_channel"
 
-            var builder = NotificationCompat.Builder(context, CHANNEL_ID)
+            val builder = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.alarm_clock)
                 .setContentTitle(context.getString(R.string.alarm_clock))
                 .setContentText(alarm.name)

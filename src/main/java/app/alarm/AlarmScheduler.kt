@@ -54,8 +54,7 @@ class AlarmScheduler {
      * Format list of week days this alarm should be active for
      */
     fun getEnabledDaysText(context: Context, alarm: Alarm): String {
-        val r: String = AlarmDialogFactory().formatDays(context, alarm.enabledDays)
-        return r
+        return AlarmDialogFactory().formatDays(context, alarm.enabledDays)
     }
 
     /**
@@ -90,9 +89,9 @@ class AlarmScheduler {
                 val ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(
                     context, RingtoneManager.TYPE_ALARM
                 )
-                val ringtone1 = RingtoneManager.getRingtone(context, ringtoneUri)
+                val ringtone = RingtoneManager.getRingtone(context, ringtoneUri)
                 alarm.ringtoneUri = ringtoneUri.toString()
-                alarm.ringtoneName = ringtone1.getTitle(context)
+                alarm.ringtoneName = ringtone.getTitle(context)
                 ringtoneName = alarm.ringtoneName
             } catch (e: Exception) {
             }
@@ -113,7 +112,7 @@ class AlarmScheduler {
      */
     fun resolveRingtoneUri(context: Context, alarm: Alarm): String {
         //Reset ringtone if not set or invalid
-        var ringtoneUri1 = ""
+        var resolvedUri = ""
         // This mirrors resolveRingtoneName but tests the stored URI for emptiness instead of the
         // name.
         if (0 < alarm.ringtoneUri.length
@@ -122,7 +121,7 @@ class AlarmScheduler {
                 alarm.ringtoneUri
             )
         ) {
-            ringtoneUri1 = alarm.ringtoneUri
+            resolvedUri = alarm.ringtoneUri
         } else {
             try {
                 val ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(
@@ -131,11 +130,11 @@ class AlarmScheduler {
                 val ringtone = RingtoneManager.getRingtone(context, ringtoneUri)
                 alarm.ringtoneName = ringtone.getTitle(context)
                 alarm.ringtoneUri = ringtoneUri.toString()
-                ringtoneUri1 = alarm.ringtoneUri
+                resolvedUri = alarm.ringtoneUri
             } catch (e: Exception) {
             }
         }
-        return ringtoneUri1
+        return resolvedUri
     }
 
     /**
@@ -164,8 +163,7 @@ class AlarmScheduler {
      * @return True if ringtone can be resolved. False if not (e.g. missing file)
      */
     fun isRingtoneValid(context: Context, ringtoneUri: String): Boolean {
-        val ringtoneUri2 = Uri.parse(ringtoneUri)
-        return isRingtoneValid(context, ringtoneUri2)
+        return isRingtoneValid(context, Uri.parse(ringtoneUri))
     }
 
     /**

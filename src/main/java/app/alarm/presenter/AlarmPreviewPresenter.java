@@ -64,16 +64,16 @@ public final class AlarmPreviewPresenter extends TiPresenter<AlarmPreviewView> {
     /**
      * The next alarm is rescheduled first, then this one is snoozed.
      */
-    public final void dismissAlarm(AlarmPreviewView view) {
-        cancelAlarm(view);
-        scheduleAlarm(view);
+    public final void snoozeAlarm(AlarmPreviewView view) {
+        rescheduleNextAlarm(view);
+        scheduleSnooze(view);
     }
 
-    private void cancelAlarm(AlarmPreviewView view) {
+    private void rescheduleNextAlarm(AlarmPreviewView view) {
         new AlarmScheduler().rescheduleNextAlarm(view.getActivity());
     }
 
-    private void scheduleAlarm(AlarmPreviewView view) {
+    private void scheduleSnooze(AlarmPreviewView view) {
         if (this.alarm != null) {
             // With snooze off, the alarm is set to ring again in 1 minute.
             int snoozeMinutes = this.alarm.getSnoozeEnabled() ? this.alarm.getSnoozeTime() : 1;
@@ -85,7 +85,7 @@ public final class AlarmPreviewPresenter extends TiPresenter<AlarmPreviewView> {
      * Stopping only reschedules the next alarm and sets no snooze.
      */
     public final void stopAlarm(AlarmPreviewView view) {
-        cancelAlarm(view);
+        rescheduleNextAlarm(view);
     }
 
     public final Alarm getAlarm() {

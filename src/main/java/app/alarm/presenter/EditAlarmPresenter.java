@@ -76,15 +76,14 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         } else {
             throw new NullPointerException();
         }
-        Alarm alarm2 = this.alarm;
-        if (alarm2 != null) {
-            alarm2.setRingtoneUri(String.valueOf(uri));
+        if (alarm != null) {
+            alarm.setRingtoneUri(String.valueOf(uri));
         } else {
             throw new NullPointerException();
         }
-        AddAlarmView f2 = getView();
-        if (f2 != null) {
-            f2.showRingtoneName(ringtoneName);
+        AddAlarmView view = getView();
+        if (view != null) {
+            view.showRingtoneName(ringtoneName);
         }
     }
 
@@ -106,9 +105,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[0]);
             alarm.enableDay(this.weekdays[0], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[0], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[0], value);
             }
         }
     }
@@ -118,9 +117,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[1]);
             alarm.enableDay(this.weekdays[1], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[1], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[1], value);
             }
         }
     }
@@ -130,9 +129,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[2]);
             alarm.enableDay(this.weekdays[2], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[2], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[2], value);
             }
         }
     }
@@ -142,9 +141,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[3]);
             alarm.enableDay(this.weekdays[3], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[3], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[3], value);
             }
         }
     }
@@ -154,9 +153,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[4]);
             alarm.enableDay(this.weekdays[4], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[4], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[4], value);
             }
         }
     }
@@ -166,9 +165,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[5]);
             alarm.enableDay(this.weekdays[5], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[5], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[5], value);
             }
         }
     }
@@ -178,9 +177,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         if (alarm != null) {
             boolean value = !alarm.isDayEnabled(this.weekdays[6]);
             alarm.enableDay(this.weekdays[6], value);
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setDayEnabled(this.weekdays[6], value);
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setDayEnabled(this.weekdays[6], value);
             }
         }
     }
@@ -202,9 +201,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setSnoozeEnabled(!alarm.getSnoozeEnabled());
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setSnoozeEnabled(alarm.getSnoozeEnabled());
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setSnoozeEnabled(alarm.getSnoozeEnabled());
             }
         } else {
             throw new NullPointerException();
@@ -224,9 +223,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setGentleEnabled(!alarm.getGentleEnabled());
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setGentleEnabled(alarm.getGentleEnabled());
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setGentleEnabled(alarm.getGentleEnabled());
             }
         } else {
             throw new NullPointerException();
@@ -237,9 +236,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setRingtoneEnabled(!alarm.getRingtoneEnabled());
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setRingtoneEnabled(alarm.getRingtoneEnabled());
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setRingtoneEnabled(alarm.getRingtoneEnabled());
             }
         } else {
             throw new NullPointerException();
@@ -259,9 +258,9 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setVibrationEnabled(!alarm.getVibrationEnabled());
-            AddAlarmView f2 = getView();
-            if (f2 != null) {
-                f2.setVibrationEnabled(alarm.getVibrationEnabled());
+            AddAlarmView view = getView();
+            if (view != null) {
+                view.setVibrationEnabled(alarm.getVibrationEnabled());
             }
         } else {
             throw new NullPointerException();
@@ -278,9 +277,8 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         } else {
             throw new NullPointerException();
         }
-        Alarm alarm2 = this.alarm;
-        if (alarm2 != null) {
-            alarm2.setMinute(minute);
+        if (alarm != null) {
+            alarm.setMinute(minute);
         } else {
             throw new NullPointerException();
         }
@@ -292,30 +290,24 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
     public final void saveAlarm(AddAlarmView view) {
         Alarm alarm = this.alarm;
         if (alarm != null && !alarm.isAnyDayEnabled()) {
-            Alarm alarm2 = this.alarm;
-            if (alarm2 != null) {
-                alarm2.enableAlarmForNearestDay();
-            }
+            alarm.enableAlarmForNearestDay();
         }
-        Alarm alarm3 = this.alarm;
-        if (alarm3 != null) {
+        if (alarm != null) {
             // Saving always enables the alarm, even one the user had switched off.
-            alarm3.setEnabled(true);
+            alarm.setEnabled(true);
         }
 
-        Alarm alarm1 = this.alarm;
-        if (alarm1 != null) {
+        if (alarm != null) {
             // The alarm is saved before the nearest date is shown and before rescheduling, so both
             // use the stored values.
-            alarm1.save();
+            alarm.save();
         }
-        Alarm alarm4 = this.alarm;
-        if (alarm4 == null) {
+        if (alarm == null) {
             throw new NullPointerException();
         }
         Toasty.normal(view.getActivity(),
                 new AlarmDialogFactory().formatDate(view.getActivity(),
-                        alarm4.getNearestDate()
+                        alarm.getNearestDate()
                 )).show();
         // Rescheduling comes last so the next alarm is chosen from the updated data.
         new AlarmScheduler().rescheduleNextAlarm(view.getActivity());

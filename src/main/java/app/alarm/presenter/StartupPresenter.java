@@ -25,7 +25,7 @@ public final class StartupPresenter extends TiPresenter<StartupView> {
      * True only the first time the hint would apply and at least one alarm exists.
      */
     private final boolean needsSetup() {
-        AlarmView view = (StartupView) getView();
+        AlarmView view = getView();
         boolean setupRequired = false;
         if (view != null) {
             Activity activity = view.getActivity();

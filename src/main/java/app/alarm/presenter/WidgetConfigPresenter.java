@@ -53,7 +53,7 @@ public final class WidgetConfigPresenter extends TiPresenter<WidgetConfigView> i
     private final void readWidgetId(Intent intent) {
         // The id is read only once; a missing extra becomes 0.
         if (this.widgetId == null) {
-            this.widgetId = Integer.valueOf(intent.getIntExtra("widget_id", 0));
+            this.widgetId = intent.getIntExtra("widget_id", 0);
         }
     }
 
@@ -62,13 +62,11 @@ public final class WidgetConfigPresenter extends TiPresenter<WidgetConfigView> i
      * widgets have been updated.
      */
     private final void saveWidget(long alarmId) {
-        Integer num = this.widgetId;
-        if (num != null) {
-            int widgetId = num;
-            new WidgetInfo(widgetId, alarmId).save();
-            WidgetConfigView f2 = getView();
-            if (f2 != null) {
-                Activity activity = f2.getActivity();
+        if (this.widgetId != null) {
+            new WidgetInfo(this.widgetId, alarmId).save();
+            WidgetConfigView view = getView();
+            if (view != null) {
+                Activity activity = view.getActivity();
                 if (activity != null) {
                     BaseWidgetProvider.updater.updateAllWidgets(activity);
                     activity.finish();
@@ -89,7 +87,7 @@ public final class WidgetConfigPresenter extends TiPresenter<WidgetConfigView> i
     @Override
     public void onAlarmSwitched(Alarm alarm, boolean enabled) {
         long alarmId = alarm.getId();
-        saveWidget(alarmId) ;
+        saveWidget(alarmId);
     }
 
     @Override

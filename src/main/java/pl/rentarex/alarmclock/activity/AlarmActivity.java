@@ -52,7 +52,7 @@ public final class AlarmActivity extends PresenterRevealActivity<AlarmPreviewPre
         findViewById(ViewIds.alarm_snooze_slider).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getPresenter().dismissAlarm(AlarmActivity.this);
+                getPresenter().snoozeAlarm(AlarmActivity.this);
                 stopRinging();
             }
         });

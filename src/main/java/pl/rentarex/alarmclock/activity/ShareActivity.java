@@ -108,9 +108,9 @@ public final class ShareActivity extends RevealActivity {
     private void shareTo(String pkg) {
         try {
             Intent msg = new Intent();
-            msg.setAction("android.intent.action.SEND");
+            msg.setAction(Intent.ACTION_SEND);
             msg.setType("text/plain");
-            msg.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.share_message)
+            msg.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_message)
                     + "\nhttps://play.google.com/store/apps/details?id="
                     + "app.example.alarmclock");
             // With a fixed package no chooser appears, so the share succeeds only when that exact

@@ -189,7 +189,6 @@ public final class Alarm extends SugarRecord {
    public final Date getNearestDate() {
       Date nowDate = new Date();
       Calendar calendar = Calendar.getInstance();
-      Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
       calendar.setTime(nowDate);
       calendar.set(Calendar.HOUR_OF_DAY, hour);
       calendar.set(Calendar.MINUTE, minute);
@@ -200,9 +199,7 @@ public final class Alarm extends SugarRecord {
       for (int i = 1; i <= 8; i++) {
          if (isCalendarDayEnabled(calendar.get(Calendar.DAY_OF_WEEK))
             && nowDate.before(calendar.getTime())) {
-            Date nearestDate = calendar.getTime();
-            Intrinsics.checkNotNullExpressionValue(nearestDate, "calendar.time");
-            return nearestDate;
+            return calendar.getTime();
          }
 
          calendar.add(Calendar.DATE, 1);
@@ -396,7 +393,6 @@ public final class Alarm extends SugarRecord {
       calendar.set(Calendar.MINUTE, this.minute);
       calendar.set(Calendar.SECOND, 0);
       calendar.set(Calendar.MILLISECOND, 0);
-      Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 
       Date nowDate = new Date();
       // Only a time strictly earlier than now moves to tomorrow. A time equal to now stays on

@@ -2,7 +2,6 @@ package pl.rentarex.alarmclock.fragment;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,15 +51,15 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
 
     private ActionMode actionMode;
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private void openDailyAssistant() {
         try {
             // The market: scheme opens the Play Store app; if no activity handles it, the https
             // store page is opened in a browser instead.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.dailyassistant")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.dailyassistant")));
         } catch (ActivityNotFoundException ex) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dailyassistant")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.dailyassistant")));
         }
 
         // The warning is dismissed whether or not either store intent launched.
@@ -230,7 +229,7 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        com.bumptech.glide.Glide.with(this).load(Integer.valueOf(R.drawable.landscape)).into((ImageView)findCachedView(ViewIds.landscape));
+        com.bumptech.glide.Glide.with(this).load(R.drawable.landscape).into((ImageView)findCachedView(ViewIds.landscape));
         setupDailyAssistantClicks();
     }
 
@@ -282,25 +281,25 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
             recyclerView = recyclerList;
         }
 
-        ((AVLoadingIndicatorView)findCachedView(ViewIds.alarm_list_progress_bar)).setVisibility(4);
-        ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(4);
-        ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(0);
+        ((AVLoadingIndicatorView)findCachedView(ViewIds.alarm_list_progress_bar)).setVisibility(View.INVISIBLE);
+        ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(View.INVISIBLE);
+        ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(View.VISIBLE);
         // Runs after the list is made visible, so an empty list replaces it with the empty state.
         if (getPresenter().getAlarms().isEmpty())
             showEmptyState();
     }
 
     public void showEmptyState() {
-        ((AVLoadingIndicatorView)findCachedView(ViewIds.alarm_list_progress_bar)).setVisibility(4);
-        ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(0);
-        ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(4);
+        ((AVLoadingIndicatorView)findCachedView(ViewIds.alarm_list_progress_bar)).setVisibility(View.INVISIBLE);
+        ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(View.VISIBLE);
+        ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void showLoadingState() {
-        ((AVLoadingIndicatorView)findCachedView(ViewIds.alarm_list_progress_bar)).setVisibility(0);
-        ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(4);
-        ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(4);
+        ((AVLoadingIndicatorView)findCachedView(ViewIds.alarm_list_progress_bar)).setVisibility(View.VISIBLE);
+        ((LinearLayout)findCachedView(ViewIds.alarm_list_empty)).setVisibility(View.INVISIBLE);
+        ((LinearLayout)findCachedView(ViewIds.alarm_list_container)).setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -362,16 +361,14 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
         super.onPause();
         // Widgets are refreshed when the fragment stops, so changes made here reach the home
         // screen.
-        BaseWidgetProvider.WidgetUpdater updater = BaseWidgetProvider.updater;
-        Context context = getContext();
-        updater.updateAllWidgets(context);
+        BaseWidgetProvider.updater.updateAllWidgets(getContext());
         // Leaving the screen also ends any open selection.
         stopActionMode();
     }
 
     @Override
     public Fragment getFragment() {
-        return (Fragment)this;
+        return this;
     }
 
 
@@ -389,9 +386,9 @@ public final class AlarmListFragment extends ThemedPresenterFragment<AlarmListPr
     public View findCachedView(int id) {
         // The cache is created lazily and cleared, not discarded, when the view is destroyed.
         if (viewCache == null)
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
 
-        View view = ((View)viewCache.get(id));
+        View view = viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {

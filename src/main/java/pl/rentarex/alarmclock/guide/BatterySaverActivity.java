@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,50 +31,49 @@ public final class BatterySaverActivity extends RevealActivity {
 	/**
 	 * Keyed by view id; filled lazily by findViewCached and never cleared here.
 	 */
-	private HashMap viewCache;
+	private HashMap<Integer, View> viewCache;
 
 	/**
 	 * Hides the optimization step on API 22 and below, where that settings screen does not exist.
 	 */
-	private final void applyTheme() {
+	private final void hideUnavailableSteps() {
 		// Battery optimization settings only exist from Android 6.0 on
-		if (Build.VERSION.SDK_INT <= 22) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			LinearLayout linearLayout = (LinearLayout) this.findViewCached(ViewIds.battery_saver_optimization_step);
 			linearLayout.setVisibility(View.GONE);
 		}
 	}
 
 	/**
-	 * Despite its name, this opens the system app details page for this package rather than
-	 * animating anything.
+	 * Opens the system app details page for this package.
 	 */
-	private final void startRevealAnimation() {
+	private final void openAppDetailsSettings() {
 		var intent = new Intent();
-		intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 		// The fragment is null because a package URI carries only scheme and package name.
-		var uri = Uri.fromParts("package", this.getPackageName(), (String) null);
+		var uri = Uri.fromParts("package", this.getPackageName(), null);
 		intent.setData(uri);
 		this.startActivity(intent);
 	}
 
 	/**
 	 * Lint is silenced because the action constant is newer than the minimum SDK; the button's
-	 * step is hidden on old versions by applyTheme.
+	 * step is hidden on old versions by hideUnavailableSteps.
 	 */
 	@SuppressLint({"InlinedApi"})
 	private final void openBatteryOptimizationSettings() {
-		this.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
+		this.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS));
 	}
 
 	private final void openDontKillMyAppWebsite() {
-		var intent = new Intent("android.intent.action.VIEW");
+		var intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("https://dontkillmyapp.com/"));
 		this.startActivity(intent);
 	}
 
 	private final void setupActionButtons() {
 		((CircleButton) this.findViewCached(ViewIds.battery_saver_action1_button)).setOnClickListener((view) -> {
-			this.startRevealAnimation();
+			this.openAppDetailsSettings();
 		});
 		((CircleButton) this.findViewCached(ViewIds.battery_saver_action2_button)).setOnClickListener((view) -> {
 			this.openBatteryOptimizationSettings();
@@ -106,10 +106,10 @@ public final class BatterySaverActivity extends RevealActivity {
 	public View findViewCached(int id) {
 		// Created on first use so the cache costs nothing until a view is looked up.
 		if (this.viewCache == null) {
-			this.viewCache = new HashMap();
+			this.viewCache = new HashMap<>();
 		}
 
-		View view = (View) this.viewCache.get(id);
+		View view = this.viewCache.get(id);
 		// A null result from findViewById is stored too, but is looked up again next call because
 		// null reads as a miss.
 		if (view == null) {
@@ -129,7 +129,7 @@ public final class BatterySaverActivity extends RevealActivity {
 		// Reveal is set up on the main container before the toolbar and buttons are wired.
 		this.setRevealView(linearLayout, RevealActivity.RevealDirection.FROM_LEFT);
 		this.setSupportActionBar((Toolbar) this.findViewCached(ViewIds.toolbar));
-		this.applyTheme();
+		this.hideUnavailableSteps();
 		this.setupActionButtons();
 		var actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
@@ -143,10 +143,10 @@ public final class BatterySaverActivity extends RevealActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Integer itemId;
 		// Tolerates a null item by treating it as having no id.
-		if (item != (MenuItem) null) {
+		if (item != null) {
 			itemId = item.getItemId();
 		} else {
-			itemId = (Integer) null;
+			itemId = null;
 		}
 
 		if (itemId != null) {
@@ -156,7 +156,6 @@ public final class BatterySaverActivity extends RevealActivity {
 		}
 
 		// Always defers to the parent, even after finishing on home.
-		boolean result = super.onOptionsItemSelected(item);
-		return result;
+		return super.onOptionsItemSelected(item);
 	}
 }

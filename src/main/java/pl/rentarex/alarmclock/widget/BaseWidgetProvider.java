@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import app.alarm.AppearanceSettings;
@@ -26,17 +27,17 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      * Stays Color.BLUE until onUpdate reads the accent setting.
      */
     private int accentColor = Color.BLUE;
-    private int tintColor;
-    private int widgetStyle = -1;
+    private int backgroundColor;
+    private int textColor = -1;
 
 
     /**
      * The alpha of the tint color is applied separately as image alpha, so the color filter sets
      * hue and the alpha channel sets background opacity.
      */
-    private final void applyTint(RemoteViews Rv) {
-        Rv.setInt(R.id.widget_background, "setColorFilter", this.tintColor);
-        Rv.setInt(R.id.widget_background, "setImageAlpha", Color.alpha(this.tintColor));
+    private final void applyTint(RemoteViews views) {
+        views.setInt(R.id.widget_background, "setColorFilter", this.backgroundColor);
+        views.setInt(R.id.widget_background, "setImageAlpha", Color.alpha(this.backgroundColor));
     }
 
     // Extra sp added to text sizes according to the widget font size setting
@@ -69,7 +70,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         return f;
     }
 
-    protected abstract RemoteViews createViews(int i);
+    protected abstract RemoteViews createViews(int widgetId);
 
     @Override
     public void onDisabled(Context context) {
@@ -83,12 +84,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         this.context = context;
         this.accentColor = new AppearanceSettings().getWidgetAccentColor(context);
-        this.tintColor = new AppearanceSettings().getWidgetBackgroundColor(context);
-        this.widgetStyle = new AppearanceSettings().getWidgetTextColor(context);
-        for (int i : appWidgetIds) {
-            RemoteViews Rv = createViews(i);
-            applyTint(Rv);
-            appWidgetManager.updateAppWidget(i, Rv);
+        this.backgroundColor = new AppearanceSettings().getWidgetBackgroundColor(context);
+        this.textColor = new AppearanceSettings().getWidgetTextColor(context);
+        for (int widgetId : appWidgetIds) {
+            RemoteViews views = createViews(widgetId);
+            applyTint(views);
+            appWidgetManager.updateAppWidget(widgetId, views);
         }
     }
 
@@ -97,11 +98,11 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * size is divided by scaledDensity and then set in unit 2 (sp), so a size of 30 at
+     * size is divided by scaledDensity and then set in sp, so a size of 30 at
      * scaledDensity 1.5 with the BIG setting gives 30/1.5 + 2 = 22 sp. Without a context the
      * density stays 1.
      */
-    protected final void setScaledTextSize(RemoteViews Rv, int viewId, float size) {
+    protected final void setScaledTextSize(RemoteViews views, int viewId, float size) {
         Context context = this.context;
         float scaledDensity = 1.0f;
         if (context != null) {
@@ -113,15 +114,15 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 }
             }
         }
-        Rv.setTextViewTextSize(viewId, 2, (size / scaledDensity) + (getTextScale()));
+        views.setTextViewTextSize(viewId, TypedValue.COMPLEX_UNIT_SP, (size / scaledDensity) + getTextScale());
     }
 
     protected final Context getContext() {
         return this.context;
     }
 
-    protected final int getWidgetStyle() {
-        return this.widgetStyle;
+    protected final int getTextColor() {
+        return this.textColor;
     }
 
     public static final class WidgetUpdater {

@@ -15,7 +15,7 @@ import pl.rentarex.alarmclock.database.Alarm;
  * Small widget showing only the alarm time and a status icon.
  */
 public final class IconAlarmWidget extends AlarmWidgetBase {
-   private final void applyTint(RemoteViews views) {
+   private final void applyTextSizes(RemoteViews views) {
       Context context = this.getContext();
       Resources resources;
       float dimension;
@@ -42,9 +42,9 @@ public final class IconAlarmWidget extends AlarmWidgetBase {
          views.setTextViewText(R.id.alarm_widget_small_time, scheduler.formatAlarmTime(timeContext, alarm, true));
          // The icon takes the accent color only while the alarm is enabled, otherwise the plain
          // widget color.
-         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
-         views.setTextColor(R.id.alarm_widget_small_time, this.getWidgetStyle());
-         this.applyTint(views);
+         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
+         views.setTextColor(R.id.alarm_widget_small_time, this.getTextColor());
+         this.applyTextSizes(views);
       }
 
       return views;

@@ -2,6 +2,7 @@ package pl.rentarex.alarmclock.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.alarm.AlarmScheduler;
@@ -20,10 +21,10 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
     * All four slots get the same tint, including the hidden ones.
     */
    private final void applyIconColors(Alarm alarm, RemoteViews views) {
-      views.setInt(R.id.alarm_widget_big_icon1, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
-      views.setInt(R.id.alarm_widget_big_icon2, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
-      views.setInt(R.id.alarm_widget_big_icon3, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
-      views.setInt(R.id.alarm_widget_big_icon4, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
+      views.setInt(R.id.alarm_widget_big_icon1, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
+      views.setInt(R.id.alarm_widget_big_icon2, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
+      views.setInt(R.id.alarm_widget_big_icon3, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
+      views.setInt(R.id.alarm_widget_big_icon4, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
    }
 
    // Fills the icon slots from the first one on; every slot is first made visible, since a launcher
@@ -36,7 +37,7 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
       stack.push(R.id.alarm_widget_big_icon2);
       stack.push(R.id.alarm_widget_big_icon1);
       for (Integer icon : stack) {
-         views.setViewVisibility(icon, 0);
+         views.setViewVisibility(icon, View.VISIBLE);
       }
       if (alarm.getRingtoneEnabled()) {
          views.setImageViewResource(stack.pop(), R.drawable.melody);
@@ -54,10 +55,10 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
          views.setImageViewResource(stack.pop(), R.drawable.leaf);
       }
 
-      // Iterating a Stack runs from bottom to top; every unused slot is set to INVISIBLE (4) so it
-      // still takes up space.
+      // Iterating a Stack runs from bottom to top; every unused slot is set to INVISIBLE so it still
+      // takes up space.
       for (Integer icon : stack) {
-         views.setViewVisibility(icon, 4);
+         views.setViewVisibility(icon, View.INVISIBLE);
       }
 
    }
@@ -65,7 +66,7 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
    /**
     * Each text size falls back to 0 when no context or resources are available.
     */
-   private final void applyTint(RemoteViews views) {
+   private final void applyTextSizes(RemoteViews views) {
       Context context = this.getContext();
       Resources resources;
       float dimension;
@@ -105,19 +106,19 @@ public final class RowAlarmWidget extends AlarmWidgetBase {
          Context timeContext = Objects.requireNonNull(this.getContext());
          views.setTextViewText(R.id.alarm_widget_big_time, scheduler.formatAlarmTime(timeContext, alarm, true));
          views.setTextViewText(R.id.alarm_widget_big_name, alarm.getName());
-         // The name row is hidden (8) when the alarm has no name.
+         // The name row is hidden when the alarm has no name.
          boolean nameEmpty = alarm.getName().length() == 0;
-         views.setViewVisibility(R.id.alarm_widget_big_name, nameEmpty ? 8 : 0);
+         views.setViewVisibility(R.id.alarm_widget_big_name, nameEmpty ? View.GONE : View.VISIBLE);
          AlarmScheduler daysScheduler = new AlarmScheduler();
          Context daysContext = Objects.requireNonNull(this.getContext());
          views.setTextViewText(R.id.alarm_widget_big_days, daysScheduler.getEnabledDaysText(daysContext, alarm));
-         views.setTextColor(R.id.alarm_widget_big_time, this.getWidgetStyle());
-         views.setTextColor(R.id.alarm_widget_big_name, this.getWidgetStyle());
-         views.setTextColor(R.id.alarm_widget_big_days, this.getWidgetStyle());
-         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
+         views.setTextColor(R.id.alarm_widget_big_time, this.getTextColor());
+         views.setTextColor(R.id.alarm_widget_big_name, this.getTextColor());
+         views.setTextColor(R.id.alarm_widget_big_days, this.getTextColor());
+         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
          this.applyStatusIcons(alarm, views);
          this.applyIconColors(alarm, views);
-         this.applyTint(views);
+         this.applyTextSizes(views);
       }
 
       return views;

@@ -15,7 +15,7 @@ import pl.rentarex.alarmclock.database.Alarm;
  * Medium widget showing time and days as text.
  */
 public final class RowAlarmWidget2 extends AlarmWidgetBase {
-   private final void applyTint(RemoteViews views) {
+   private final void applyTextSizes(RemoteViews views) {
       Context context = this.getContext();
       Resources resources;
       float dimension;
@@ -51,10 +51,10 @@ public final class RowAlarmWidget2 extends AlarmWidgetBase {
          scheduler = new AlarmScheduler();
          context = Objects.requireNonNull(this.getContext());
          views.setTextViewText(R.id.alarm_widget_medium_days, scheduler.getEnabledDaysText(context, alarm));
-         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
-         views.setTextColor(R.id.alarm_widget_medium_time, this.getWidgetStyle());
-         views.setTextColor(R.id.alarm_widget_medium_days, this.getWidgetStyle());
-         this.applyTint(views);
+         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
+         views.setTextColor(R.id.alarm_widget_medium_time, this.getTextColor());
+         views.setTextColor(R.id.alarm_widget_medium_days, this.getTextColor());
+         this.applyTextSizes(views);
       }
 
       return views;

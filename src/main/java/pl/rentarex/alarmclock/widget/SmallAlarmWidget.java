@@ -6,6 +6,7 @@ import android.widget.RemoteViews;
 
 import app.alarm.AlarmScheduler;
 
+import java.util.Calendar;
 import java.util.Objects;
 
 import pl.rentarex.alarmclock.R;
@@ -18,26 +19,26 @@ public final class SmallAlarmWidget extends AlarmWidgetBase {
    // Day numbers follow java.util.Calendar (1 = Sunday ... 7 = Saturday).
    private final int getDayColor(Alarm alarm, int day) {
       switch(day) {
-      case 1:
-         return alarm.getEnabled() && alarm.getSunday() ? this.getAccentColor() : this.getWidgetStyle();
-      case 2:
-         return alarm.getEnabled() && alarm.getMonday() ? this.getAccentColor() : this.getWidgetStyle();
-      case 3:
-         return alarm.getEnabled() && alarm.getTuesday() ? this.getAccentColor() : this.getWidgetStyle();
-      case 4:
-         return alarm.getEnabled() && alarm.getWednesday() ? this.getAccentColor() : this.getWidgetStyle();
-      case 5:
-         return alarm.getEnabled() && alarm.getThursday() ? this.getAccentColor() : this.getWidgetStyle();
-      case 6:
-         return alarm.getEnabled() && alarm.getFriday() ? this.getAccentColor() : this.getWidgetStyle();
-      case 7:
-         return alarm.getEnabled() && alarm.getSaturday() ? this.getAccentColor() : this.getWidgetStyle();
+      case Calendar.SUNDAY:
+         return alarm.getEnabled() && alarm.getSunday() ? this.getAccentColor() : this.getTextColor();
+      case Calendar.MONDAY:
+         return alarm.getEnabled() && alarm.getMonday() ? this.getAccentColor() : this.getTextColor();
+      case Calendar.TUESDAY:
+         return alarm.getEnabled() && alarm.getTuesday() ? this.getAccentColor() : this.getTextColor();
+      case Calendar.WEDNESDAY:
+         return alarm.getEnabled() && alarm.getWednesday() ? this.getAccentColor() : this.getTextColor();
+      case Calendar.THURSDAY:
+         return alarm.getEnabled() && alarm.getThursday() ? this.getAccentColor() : this.getTextColor();
+      case Calendar.FRIDAY:
+         return alarm.getEnabled() && alarm.getFriday() ? this.getAccentColor() : this.getTextColor();
+      case Calendar.SATURDAY:
+         return alarm.getEnabled() && alarm.getSaturday() ? this.getAccentColor() : this.getTextColor();
       default:
-         return this.getWidgetStyle();
+         return this.getTextColor();
       }
    }
 
-   private final void applyTint(RemoteViews views) {
+   private final void applyTextSizes(RemoteViews views) {
       Context context = this.getContext();
       Resources resources;
       float dimension;
@@ -117,17 +118,17 @@ public final class SmallAlarmWidget extends AlarmWidgetBase {
          AlarmScheduler scheduler = new AlarmScheduler();
          context = Objects.requireNonNull(this.getContext());
          views.setTextViewText(R.id.alarm_widget_medium2_time, scheduler.formatAlarmTime(context, alarm, true));
-         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getWidgetStyle());
-         views.setTextColor(R.id.alarm_widget_medium2_time, this.getWidgetStyle());
-         // Monday to Sunday on screen, so Sunday (1) is passed last.
-         views.setTextColor(R.id.alarm_medium2_widget_monday, this.getDayColor(alarm, 2));
-         views.setTextColor(R.id.alarm_medium2_widget_tuesday, this.getDayColor(alarm, 3));
-         views.setTextColor(R.id.alarm_medium2_widget_wednesday, this.getDayColor(alarm, 4));
-         views.setTextColor(R.id.alarm_medium2_widget_thursday, this.getDayColor(alarm, 5));
-         views.setTextColor(R.id.alarm_medium2_widget_friday, this.getDayColor(alarm, 6));
-         views.setTextColor(R.id.alarm_medium2_widget_saturday, this.getDayColor(alarm, 7));
-         views.setTextColor(R.id.alarm_medium2_widget_sunday, this.getDayColor(alarm, 1));
-         this.applyTint(views);
+         views.setInt(R.id.alarm_widget_icon, "setColorFilter", alarm.getEnabled() ? this.getAccentColor() : this.getTextColor());
+         views.setTextColor(R.id.alarm_widget_medium2_time, this.getTextColor());
+         // Monday to Sunday on screen, so Sunday is passed last.
+         views.setTextColor(R.id.alarm_medium2_widget_monday, this.getDayColor(alarm, Calendar.MONDAY));
+         views.setTextColor(R.id.alarm_medium2_widget_tuesday, this.getDayColor(alarm, Calendar.TUESDAY));
+         views.setTextColor(R.id.alarm_medium2_widget_wednesday, this.getDayColor(alarm, Calendar.WEDNESDAY));
+         views.setTextColor(R.id.alarm_medium2_widget_thursday, this.getDayColor(alarm, Calendar.THURSDAY));
+         views.setTextColor(R.id.alarm_medium2_widget_friday, this.getDayColor(alarm, Calendar.FRIDAY));
+         views.setTextColor(R.id.alarm_medium2_widget_saturday, this.getDayColor(alarm, Calendar.SATURDAY));
+         views.setTextColor(R.id.alarm_medium2_widget_sunday, this.getDayColor(alarm, Calendar.SUNDAY));
+         this.applyTextSizes(views);
       }
 
       return views;
