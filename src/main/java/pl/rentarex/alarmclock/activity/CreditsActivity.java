@@ -80,9 +80,8 @@ public final class CreditsActivity extends RevealActivity {
         if (creditsList != null) {
             creditsList.setAdapter(new CreditsAdapter(this, buildCredits()));
         }
-        // 1 is the orientation argument of DividerItemDecoration; the divider takes the theme's
-        // hint color, which applyTheme has loaded in onCreate.
-        DividerItemDecoration div = new DividerItemDecoration(this, (1));
+        // The divider takes the theme's hint color, which applyTheme has loaded in onCreate.
+        DividerItemDecoration div = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         div.setDrawable(new ColorDrawable(getHintColor()));
         if (creditsList != null) {
             creditsList.addItemDecoration(div);

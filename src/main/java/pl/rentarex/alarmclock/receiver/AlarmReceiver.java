@@ -25,7 +25,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 		alarmIntent.putExtra("alarm_id", id);
 		// API 26 and later forbid plain background service starts, so a foreground start is used
 		// there.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			context.startForegroundService(alarmIntent);
 		} else {
 			context.startService(alarmIntent);
@@ -41,7 +41,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
 			// the alarm is snoozed for 1 instead.
 			case SNOOZE:
 				Alarm alarm = (new AlarmScheduler()).findAlarmById(id);
-				if (alarm != (Alarm) null) {
+				if (alarm != null) {
 					boolean snoozeEnabled = alarm.getSnoozeEnabled();
 					int snoozeTime;
 					if (snoozeEnabled) {
@@ -71,10 +71,5 @@ public final class AlarmReceiver extends BroadcastReceiver {
 			this.startAlarmService(context, alarmId);
 		}
 
-	}
-
-	public static final class AlarmReceiverCompanion {
-		private AlarmReceiverCompanion() {
-		}
 	}
 }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Intent;
+import android.os.Build;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -16,14 +17,14 @@ import pl.rentarex.alarmclock.receiver.AlarmReceiver;
 /**
  * Job that catches alarms missed while the device slept and then schedules the next one.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class AlarmJobService extends JobService {
-	private AlarmScheduler alarmRepository = new AlarmScheduler();
+	private AlarmScheduler scheduler = new AlarmScheduler();
 
 	// Fires the first enabled alarm whose scheduled time has already passed
 	private void sendDueAlarmBroadcast() {
 		Date currentDate = new Date();
-		Iterator alarmIterator = this.alarmRepository.getEnabledAlarms().iterator();
+		Iterator<Alarm> alarmIterator = this.scheduler.getEnabledAlarms().iterator();
 
 		while(true) {
 			Alarm alarm;
@@ -33,7 +34,7 @@ public final class AlarmJobService extends JobService {
 					return;
 				}
 
-				alarm = (Alarm)alarmIterator.next();
+				alarm = alarmIterator.next();
 				alarmDate = alarm.getScheduledAlarmDate();
 			} while(alarmDate == null);
 
@@ -52,7 +53,7 @@ public final class AlarmJobService extends JobService {
 	}
 
 	private void rescheduleAlarms() {
-		this.alarmRepository.rescheduleNextAlarm(this);
+		this.scheduler.rescheduleNextAlarm(this);
 	}
 
 	@Override
@@ -67,10 +68,5 @@ public final class AlarmJobService extends JobService {
 	@Override
 	public boolean onStopJob(JobParameters params) {
 		return false;
-	}
-
-	public static final class AlarmJobServiceCompanion {
-		private AlarmJobServiceCompanion() {
-		}
 	}
 }

@@ -86,7 +86,7 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
         // While a settings fragment is open, back closes it and restores the main title instead of
         // leaving the activity.
         if (fragments.isNotEmpty()) {
-            applyTheme()
+            removeSettingsFragment()
             val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
             toolbar.title = getString(R.string.title_activity_settings)
         } else {
@@ -109,7 +109,7 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
 
     private fun setupClickListeners() {
         findViewById<CardView>(ViewIds.settings_colors_button).setOnClickListener {
-            startRevealAnimation()
+            showColorSettings()
         }
 
         findViewById<CardView>(ViewIds.settings_widgets_button).setOnClickListener {
@@ -121,7 +121,7 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
         }
     }
 
-    private fun startRevealAnimation() {
+    private fun showColorSettings() {
         showFragment(ColorSettingsFragment())
 
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
@@ -136,8 +136,8 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
     }
 
     /**
-     * Every fragment uses the tag settings_fragment so applyTheme and onColorSelected can find the
-     * current one.
+     * Every fragment uses the tag settings_fragment so removeSettingsFragment and onColorSelected can
+     * find the current one.
      */
     private fun showFragment(fragment : Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
@@ -149,7 +149,7 @@ class SettingsActivity : RevealActivity(), ColorPickerDialogListener {
     /**
      * Does nothing if no settings fragment is present.
      */
-    private fun applyTheme() {
+    private fun removeSettingsFragment() {
         val currentFragment = supportFragmentManager.findFragmentByTag("settings_fragment")
 
         if (currentFragment != null) {
