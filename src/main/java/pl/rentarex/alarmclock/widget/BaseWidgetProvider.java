@@ -144,9 +144,5 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             new RowAlarmWidget().onUpdate(context, instance, instance.getAppWidgetIds(
                     new ComponentName(context, RowAlarmWidget.class)));
         }
-
-        public final void refreshAllWidgets(Context context) {
-            updateAllWidgets(context);
-        }
     }
 }
