@@ -73,10 +73,6 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setRingtoneName(ringtoneName);
-        } else {
-            throw new NullPointerException();
-        }
-        if (alarm != null) {
             alarm.setRingtoneUri(String.valueOf(uri));
         } else {
             throw new NullPointerException();
@@ -274,10 +270,6 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
         Alarm alarm = this.alarm;
         if (alarm != null) {
             alarm.setHour(hour);
-        } else {
-            throw new NullPointerException();
-        }
-        if (alarm != null) {
             alarm.setMinute(minute);
         } else {
             throw new NullPointerException();
@@ -289,22 +281,18 @@ public final class EditAlarmPresenter extends TiPresenter<AddAlarmView> {
      */
     public final void saveAlarm(AddAlarmView view) {
         Alarm alarm = this.alarm;
-        if (alarm != null && !alarm.isAnyDayEnabled()) {
-            alarm.enableAlarmForNearestDay();
-        }
-        if (alarm != null) {
-            // Saving always enables the alarm, even one the user had switched off.
-            alarm.setEnabled(true);
-        }
-
-        if (alarm != null) {
-            // The alarm is saved before the nearest date is shown and before rescheduling, so both
-            // use the stored values.
-            alarm.save();
-        }
         if (alarm == null) {
             throw new NullPointerException();
         }
+        if (!alarm.isAnyDayEnabled()) {
+            alarm.enableAlarmForNearestDay();
+        }
+        // Saving always enables the alarm, even one the user had switched off.
+        alarm.setEnabled(true);
+
+        // The alarm is saved before the nearest date is shown and before rescheduling, so both
+        // use the stored values.
+        alarm.save();
         Toasty.normal(view.getActivity(),
                 new AlarmDialogFactory().formatDate(view.getActivity(),
                         alarm.getNearestDate()

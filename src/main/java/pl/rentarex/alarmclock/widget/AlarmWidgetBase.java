@@ -30,13 +30,14 @@ public abstract class AlarmWidgetBase extends BaseWidgetProvider {
         // Request codes are offset per click target so each widget gets its own pending intents
         Intent intent = new Intent(getContext(), AlarmWidgetReceiver.class);
         Alarm alarm = this.alarm;
-        intent.putExtra("alarm_id", alarm != null ? alarm.getId() != null ? alarm.getId().longValue() : 0L : 0L);
+        long alarmId = alarm != null ? alarm.getId() != null ? alarm.getId().longValue() : 0L : 0L;
+        intent.putExtra("alarm_id", alarmId);
         intent.putExtra("click_type", AlarmWidgetReceiver.ClickType.ALARM_ICON);
         views.setOnClickPendingIntent(R.id.alarm_widget_icon,
                 PendingIntent.getBroadcast(getContext(), this.widgetId + 10000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         );
         Intent intent2 = new Intent(getContext(), AlarmWidgetReceiver.class);
-        intent2.putExtra("alarm_id", alarm != null ? alarm.getId() != null ? alarm.getId().longValue() : 0L : 0L);
+        intent2.putExtra("alarm_id", alarmId);
         intent2.putExtra("click_type", AlarmWidgetReceiver.ClickType.ALARM_BODY);
         views.setOnClickPendingIntent(R.id.alarm_widget_main_container,
                 PendingIntent.getBroadcast(getContext(), this.widgetId + 20000, intent2, PendingIntent.FLAG_UPDATE_CURRENT)

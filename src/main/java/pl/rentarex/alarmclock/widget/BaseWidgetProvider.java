@@ -28,7 +28,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
      */
     private int accentColor = Color.BLUE;
     private int backgroundColor;
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
 
 
     /**
